@@ -1,0 +1,52 @@
+package com.seldevio.mathgames.fragments;
+
+import android.support.annotation.NonNull;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.seldevio.mathgames.adapters.RecyclerAdapterLeaderboards;
+import com.seldevio.mathgames.model.DataProviderLeaderboards;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * Stores the square root rank at ranks index 5. The fragment is reached through the runnable that
+ * issued the request.
+ */
+class RankFiveCallback implements ResultCallback<Leaderboards.LoadPlayerScoreResult> {
+    final LoadRanksRunnable parent;
+
+    RankFiveCallback(LoadRanksRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResult(@NonNull Leaderboards.LoadPlayerScoreResult score) {
+
+        try {
+            if (score.getScore() != null) {
+                long rank = score.getScore().getRank();
+                // Inserting at index 5 needs five earlier entries in ranks. Otherwise it throws
+                // and is caught below.
+                if (FragmentLeaderboards.ranks.size() > 5 && FragmentLeaderboards.ranks.get(5) > 0) {
+                    FragmentLeaderboards.ranks.set(5, rank);
+
+                } else {
+                    FragmentLeaderboards.ranks.add(5, rank);
+                }
+                parent.leaderboards.myAdapter = new RecyclerAdapterLeaderboards(DataProviderLeaderboards.getListData(parent.leaderboards.getContext()), parent.leaderboards.getActivity());
+                parent.leaderboards.myAdapter.setLandingListData(DataProviderLeaderboards.getListData(parent.leaderboards.getContext()));
+                parent.leaderboards.recyclerView.setAdapter(parent.leaderboards.myAdapter);
+                parent.leaderboards.myAdapter.notifyDataSetChanged();
+
+
+
+            }
+
+        } catch (Exception ex) {
+            StringWriter errors = new StringWriter();
+            ex.printStackTrace(new PrintWriter((errors)));
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.seldevio.mathgames.fragments;
+
+import android.support.annotation.NonNull;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.seldevio.mathgames.adapters.RecyclerAdapterLeaderboards;
+import com.seldevio.mathgames.model.DataProviderLeaderboards;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * Stores the player's rank on the second leaderboard at ranks index 1 and refreshes the list.
+ */
+class RankOneCallback implements ResultCallback<Leaderboards.LoadPlayerScoreResult> {
+    final FragmentLeaderboards leaderboards;
+
+    RankOneCallback(FragmentLeaderboards leaderboards) {
+        this.leaderboards = leaderboards;
+    }
+
+    @Override
+    public void onResult(@NonNull Leaderboards.LoadPlayerScoreResult score) {
+
+        try {
+            if (score.getScore() != null) {
+                long rank = score.getScore().getRank();
+                // Inserting at index 1 needs at least one entry already in ranks. Otherwise the
+                // insert throws and is caught below.
+                if (FragmentLeaderboards.ranks.size() > 1 && FragmentLeaderboards.ranks.get(1) > 0) {
+                    FragmentLeaderboards.ranks.set(1, rank);
+                } else {
+                    FragmentLeaderboards.ranks.add(1, rank);
+                }
+                leaderboards.myAdapter = new RecyclerAdapterLeaderboards(DataProviderLeaderboards.getListData(leaderboards.getContext()), leaderboards.getActivity());
+                leaderboards.myAdapter.setLandingListData(DataProviderLeaderboards.getListData(leaderboards.getContext()));
+                leaderboards.recyclerView.setAdapter(leaderboards.myAdapter);
+                leaderboards.myAdapter.notifyDataSetChanged();
+
+
+            }
+
+        } catch (Exception ex) {
+            // Any exception is caught here; the trace is built but not shown or logged.
+            StringWriter errors = new StringWriter();
+            ex.printStackTrace(new PrintWriter((errors)));
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.seldevio.mathgames.fragments;
+
+import android.support.annotation.NonNull;
+import android.widget.Toast;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.seldevio.mathgames.adapters.RecyclerAdapterLeaderboards;
+import com.seldevio.mathgames.model.DataProviderLeaderboards;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * Stores the player's rank on the third leaderboard at ranks index 2 and refreshes the list.
+ */
+class RankTwoCallback implements ResultCallback<Leaderboards.LoadPlayerScoreResult> {
+    final FragmentLeaderboards leaderboards;
+
+    RankTwoCallback(FragmentLeaderboards leaderboards) {
+        this.leaderboards = leaderboards;
+    }
+
+    @Override
+    public void onResult(@NonNull Leaderboards.LoadPlayerScoreResult score) {
+
+        try {
+            if (score.getScore() != null) {
+                long rank = score.getScore().getRank();
+                // Inserting at index 2 needs two earlier entries in ranks. Otherwise it throws and
+                // ends up in the toast below.
+                if (FragmentLeaderboards.ranks.size() > 2 && FragmentLeaderboards.ranks.get(2) > 0) {
+                    FragmentLeaderboards.ranks.set(2, rank);
+
+                } else {
+                    FragmentLeaderboards.ranks.add(2, rank);
+                }
+                leaderboards.myAdapter = new RecyclerAdapterLeaderboards(DataProviderLeaderboards.getListData(leaderboards.getContext()), leaderboards.getActivity());
+                leaderboards.myAdapter.setLandingListData(DataProviderLeaderboards.getListData(leaderboards.getContext()));
+                leaderboards.recyclerView.setAdapter(leaderboards.myAdapter);
+                leaderboards.myAdapter.notifyDataSetChanged();
+
+
+            }
+
+        } catch (Exception ex) {
+            // Any failure is shown to the user as a toast containing the full stack trace.
+            StringWriter errors = new StringWriter();
+            ex.printStackTrace(new PrintWriter((errors)));
+            Toast.makeText(leaderboards.getContext(), "error " + errors.toString(), Toast.LENGTH_LONG).show();
+        }
+    }
+}
