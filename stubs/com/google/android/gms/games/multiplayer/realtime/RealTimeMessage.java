@@ -1,0 +1,34 @@
+// Stand-in for Google Play Games services, which are not rebuilt here: a message between two
+// participants of a room.
+package com.google.android.gms.games.multiplayer.realtime;
+
+public final class RealTimeMessage {
+
+    private final String senderParticipantId;
+    private final String recipientParticipantId;
+    private final byte[] messageData;
+    private final boolean reliable;
+
+    RealTimeMessage(String senderParticipantId, String recipientParticipantId, byte[] messageData, boolean reliable) {
+        this.senderParticipantId = senderParticipantId;
+        this.recipientParticipantId = recipientParticipantId;
+        this.messageData = messageData.clone();
+        this.reliable = reliable;
+    }
+
+    public String getSenderParticipantId() {
+        return senderParticipantId;
+    }
+
+    public String getRecipientParticipantId() {
+        return recipientParticipantId;
+    }
+
+    public byte[] getMessageData() {
+        return messageData.clone();
+    }
+
+    public boolean isReliable() {
+        return reliable;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play Games services, which are not rebuilt here.
+package com.google.android.gms.games.multiplayer.realtime;
+
+public interface RoomUpdateListener {
+    void onRoomConnected(int statusCode, Room room);
+}
