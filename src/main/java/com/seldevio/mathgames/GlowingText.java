@@ -47,7 +47,7 @@ public class GlowingText implements Runnable {
         } else if (glowRadius <= minGlowRadius) {
             growing = true;
         }
-        glowRadius += growing ? speed : -speed;
+        glowRadius = growing ? Math.min(maxGlowRadius, glowRadius + speed) : Math.max(minGlowRadius, glowRadius - speed);
         handler.postDelayed(this, FRAME_MS);
     }
 }

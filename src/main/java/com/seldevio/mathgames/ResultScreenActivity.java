@@ -221,6 +221,10 @@ public class ResultScreenActivity extends LeaderBoardActivity {
         // A tie with the stored best is not a new best, so it shows red here.
         if (scoreCurrent > bestScore) {
             editor.putInt(SettingsUtil.gameCode + "_BEST_SCORE_" + SettingsUtil.currentLevel, scoreCurrent);
+            // The game's best over all levels, which the Leaderboards page shows.
+            if (scoreCurrent > preferences.getInt("BEST_SCORE_" + SettingsUtil.gameCode, 0)) {
+                editor.putInt("BEST_SCORE_" + SettingsUtil.gameCode, scoreCurrent);
+            }
             // commit writes synchronously, so the new best is stored before any navigation.
             editor.commit();
 

@@ -96,7 +96,7 @@ public class RecyclerAdapterLevels extends RecyclerView.Adapter<RecyclerAdapterL
         } else if (SettingsUtil.gameCode == 3) {
             holder.rangeValue.setText(current.getRange_3());
         } else if (SettingsUtil.gameCode == 4) {
-            holder.rangeValue.setText(current.getRange_5());
+            holder.rangeValue.setText(current.getRange_4());
         } else if (SettingsUtil.gameCode == 5) {
             holder.rangeValue.setText(current.getRange_5());
         }
