@@ -7,6 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.seldevio.mathgames.BaseGameUtils.SettingsUtil;
 
 import org.junit.Before;
@@ -95,6 +99,47 @@ public class ResultScreenActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(passed).getNextStartedActivity().getComponent().getClassName());
         assertTrue(passed.isFinishing());
+    }
+
+    @Test
+    public void aPositiveScoreGoesToTheLevelsLeaderboardAndTheTopTenShowsIt() {
+        SettingsUtil.gameCode = 2;
+        SettingsUtil.currentLevel = 4;
+        ResultScreenActivity shown = result(1234, "p");
+        idleMainLooper();
+
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.worldRank).getVisibility());
+        assertEquals("1", text(shown.getWindow().getDecorView(), R.id.result_world_rank_value_tv));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.top10).getVisibility());
+        RecyclerView top = (RecyclerView) shown.findViewById(R.id.recycler_view);
+        top.measure(0, 0);
+        top.layout(0, 0, 400, 400);
+        View first = top.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1234", text(first, R.id.score));
+        assertEquals("1", text(first, R.id.rank));
+
+        final long[] kept = new long[1];
+        String board = shown.getResources().getStringArray(R.array.leaderboard_mul_levels)[3];
+        Games.Leaderboards.loadTopScores(null, board, LeaderboardVariant.TIME_SPAN_ALL_TIME,
+                LeaderboardVariant.COLLECTION_PUBLIC, 10, true).setResultCallback(
+                new ResultCallback<Leaderboards.LoadScoresResult>() {
+                    @Override
+                    public void onResult(Leaderboards.LoadScoresResult scores) {
+                        kept[0] = scores.getScores().get(0).getRawScore();
+                    }
+                });
+        idleMainLooper();
+        assertEquals(1234, kept[0]);
+    }
+
+    @Test
+    public void aZeroScoreIsNotSubmitted() {
+        SettingsUtil.gameCode = 5;
+        SettingsUtil.currentLevel = 7;
+        ResultScreenActivity shown = result(0, "f");
+        idleMainLooper();
+        assertEquals(View.GONE, shown.findViewById(R.id.worldRank).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.top10).getVisibility());
     }
 
     @Test

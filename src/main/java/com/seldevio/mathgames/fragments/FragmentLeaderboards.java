@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.seldevio.mathgames.AdMobUtility;
 import com.seldevio.mathgames.BaseGameUtils.BaseGameUtils;
 import com.seldevio.mathgames.BaseGameUtils.GameplayFragment;
@@ -397,7 +398,14 @@ public class FragmentLeaderboards extends Fragment
     @Override
     public void onConnected(Bundle bundle) {
         Log.d(TAG, "onConnected(): connected to Google APIs");
-
+        // The player's rank on each game's leaderboard, in row order.
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, getString(R.string.leaderboard_addition),
+                LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(new RankZeroCallback(this));
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, getString(R.string.leaderboard_sub),
+                LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(new RankOneCallback(this));
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, getString(R.string.leaderboard_multiply),
+                LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(new RankTwoCallback(this));
+        new LoadRanksRunnable(this).run();
     }
 
     /**
