@@ -190,8 +190,8 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
                                     //CASE for timer reach end
                                     MultiPlayerGenericActivity.mRoomId = null;
                                     Intent intent = new Intent(MultiplayerGameActivity.this.context, MultiResultScreenActivity.class);
-                                    intent.putExtra("yourScore", MultiPlayerGenericActivity.yourScore);
-                                    intent.putExtra("peerScore", MultiPlayerGenericActivity.peerScore);
+                                    intent.putExtra("yourScore", "" + MultiPlayerGenericActivity.yourScore);
+                                    intent.putExtra("peerScore", "" + MultiPlayerGenericActivity.peerScore);
                                     intent.putExtra("peerName", MultiPlayerGenericActivity.peerName);
                                     if (SettingsUtil.sound) {
                                         failSound();

@@ -53,7 +53,7 @@ public class GameActivityTest {
     /**
      * Taps the option that answers the addition question shown, or one that doesn't.
      */
-    static void answer(android.app.Activity activity, boolean right) {
+    public static void answer(android.app.Activity activity, boolean right) {
         String[] operands = ((TextView) activity.findViewById(R.id.question_value_tv)).getText().toString().split(" \\+ ");
         int sum = Integer.parseInt(operands[0]) + Integer.parseInt(operands[1]);
         for (int id : ANSWERS) {
