@@ -92,6 +92,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void openingTheScreenSendsItsAnalyticsEventToTheOneAppTracker() {
+        AnalyticsTrackers.initialize(main);
+        java.util.Map<String, String> last = null;
+        for (java.util.Map<String, String> hit : AnalyticsTrackers.getInstance().get(AnalyticsTrackers.Target.APP).getSentHits()) {
+            last = hit;
+        }
+        assertEquals("MainActivity", last.get("category"));
+        assertEquals("MainActivity", last.get("action"));
+    }
+
+    @Test
     public void backReopensTheChooser() {
         main.onBackPressed();
         assertEquals(GameModeChooserActivity.class.getName(),
