@@ -8,10 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.common.api.ResultCallback;
-import com.google.android.gms.games.Games;
-import com.google.android.gms.games.leaderboard.LeaderboardVariant;
-import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.seldevio.mathgames.BaseGameUtils.SettingsUtil;
 import com.seldevio.mathgames.multiplayer.MultiplayerMainActivity;
 
@@ -61,17 +57,7 @@ public class MultiResultScreenActivityTest {
         assertEquals(won.getString(R.string.you_won), text(screen, R.id.tv_won_lose));
         assertEquals(5, prefs.getInt("MULTI_BEST_SCORE_1", 0));
 
-        final long[] submitted = new long[1];
-        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(null, won.getString(R.string.leaderboard_multiplayer_sub),
-                LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(
-                new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
-                    @Override
-                    public void onResult(Leaderboards.LoadPlayerScoreResult result) {
-                        submitted[0] = result.getScore().getRawScore();
-                    }
-                });
-        idleMainLooper();
-        assertEquals(5, submitted[0]);
+        assertEquals(5, ResultScreenActivityTest.keptScore(won.getString(R.string.leaderboard_multiplayer_sub)));
 
         MultiplayerMainActivity main = Robolectric.buildActivity(MultiplayerMainActivity.class).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp);

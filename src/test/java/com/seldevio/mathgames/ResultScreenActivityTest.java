@@ -46,6 +46,22 @@ public class ResultScreenActivityTest {
         return Robolectric.buildActivity(ResultScreenActivity.class).setup().get();
     }
 
+    /**
+     * The local player's score kept on a Play Games leaderboard.
+     */
+    static long keptScore(String leaderboardId) {
+        final long[] kept = new long[1];
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(null, leaderboardId, LeaderboardVariant.TIME_SPAN_ALL_TIME,
+                LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
+            @Override
+            public void onResult(Leaderboards.LoadPlayerScoreResult result) {
+                kept[0] = result.getScore().getRawScore();
+            }
+        });
+        idleMainLooper();
+        return kept[0];
+    }
+
     private static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -118,18 +134,7 @@ public class ResultScreenActivityTest {
         assertEquals("1234", text(first, R.id.score));
         assertEquals("1", text(first, R.id.rank));
 
-        final long[] kept = new long[1];
-        String board = shown.getResources().getStringArray(R.array.leaderboard_mul_levels)[3];
-        Games.Leaderboards.loadTopScores(null, board, LeaderboardVariant.TIME_SPAN_ALL_TIME,
-                LeaderboardVariant.COLLECTION_PUBLIC, 10, true).setResultCallback(
-                new ResultCallback<Leaderboards.LoadScoresResult>() {
-                    @Override
-                    public void onResult(Leaderboards.LoadScoresResult scores) {
-                        kept[0] = scores.getScores().get(0).getRawScore();
-                    }
-                });
-        idleMainLooper();
-        assertEquals(1234, kept[0]);
+        assertEquals(1234, keptScore(shown.getResources().getStringArray(R.array.leaderboard_mul_levels)[3]));
     }
 
     @Test

@@ -1,40 +1,7 @@
 package com.seldevio.mathgames.model;
 
 /**
- * Row model for the games list. logos and icons hold drawable resource ids.
+ * Row model for the games list: the same title, details, logo and icon as a leaderboard row.
  */
-public class ListItemGames {
-
-    private int logos;
-    private int icons;
-    private String titles;
-    private String details;
-
-    public void setDetails(String details) {
-        this.details = details;
-    }
-
-    public String getTitles() {
-        return titles;
-    }
-
-    public void setTitles(String titles) {
-        this.titles = titles;
-    }
-
-    public int getIcons() {
-        return icons;
-    }
-
-    public void setIcons(int icons) {
-        this.icons = icons;
-    }
-
-    public int getLogos() {
-        return logos;
-    }
-
-    public void setLogos(int logos) {
-        this.logos = logos;
-    }
+public class ListItemGames extends ListItemLeaderboards {
 }
