@@ -8,16 +8,10 @@ import android.content.IntentSender;
 
 public final class ConnectionResult {
 
-    private final int errorCode;
     private final PendingIntent resolution;
 
-    public ConnectionResult(int errorCode, PendingIntent resolution) {
-        this.errorCode = errorCode;
+    public ConnectionResult(PendingIntent resolution) {
         this.resolution = resolution;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public boolean hasResolution() {

@@ -4,20 +4,14 @@ package com.google.android.gms.games.multiplayer.realtime;
 
 public final class RealTimeMessage {
 
-    private final String senderParticipantId;
     private final String recipientParticipantId;
     private final byte[] messageData;
     private final boolean reliable;
 
-    RealTimeMessage(String senderParticipantId, String recipientParticipantId, byte[] messageData, boolean reliable) {
-        this.senderParticipantId = senderParticipantId;
+    RealTimeMessage(String recipientParticipantId, byte[] messageData, boolean reliable) {
         this.recipientParticipantId = recipientParticipantId;
         this.messageData = messageData.clone();
         this.reliable = reliable;
-    }
-
-    public String getSenderParticipantId() {
-        return senderParticipantId;
     }
 
     public String getRecipientParticipantId() {

@@ -42,11 +42,11 @@ public final class RealTimeMultiplayer {
     }
 
     public void sendReliableMessage(GoogleApiClient client, byte[] messageData, String roomId, String recipientParticipantId) {
-        sentMessages.add(new RealTimeMessage(LOCAL_PARTICIPANT_ID, recipientParticipantId, messageData, true));
+        sentMessages.add(new RealTimeMessage(recipientParticipantId, messageData, true));
     }
 
     public void sendUnreliableMessage(GoogleApiClient client, byte[] messageData, String roomId, String recipientParticipantId) {
-        sentMessages.add(new RealTimeMessage(LOCAL_PARTICIPANT_ID, recipientParticipantId, messageData, false));
+        sentMessages.add(new RealTimeMessage(recipientParticipantId, messageData, false));
     }
 
     /**
@@ -61,6 +61,6 @@ public final class RealTimeMultiplayer {
      */
     public void receiveFromAutoMatchedPlayer(byte[] messageData) {
         messageListener.onRealTimeMessageReceived(
-                new RealTimeMessage(AUTO_MATCHED_PARTICIPANT_ID, LOCAL_PARTICIPANT_ID, messageData, true));
+                new RealTimeMessage(LOCAL_PARTICIPANT_ID, messageData, true));
     }
 }
