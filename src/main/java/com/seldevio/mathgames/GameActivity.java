@@ -390,12 +390,13 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void startGame() {
         flag = false;
-        // The listener is set again on each question; tapping the score icon leaves for the
-        // multiplayer screen.
+        // The listener is set again on each question; tapping the score icon stops the round's
+        // timer and leaves for the multiplayer screen.
         scoreIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, MultiPlayerGenericActivity.class);
+                myCountDownTimer.cancel();
                 startActivity(intent);
                 finish();
             }
@@ -666,7 +667,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 Intent intent = new Intent(context, ResultScreenActivity.class);
                 ResultScreenActivity.scoreCurrent = scoreCount;
                 // On a wrong answer the result status comes from the score reached so far.
-                if (scoreCount > currentLevelTarget) {
+                if (scoreCount >= currentLevelTarget) {
                     ResultScreenActivity.status = "p";        //player win
                     if (SettingsUtil.sound) {
                         correctSound();

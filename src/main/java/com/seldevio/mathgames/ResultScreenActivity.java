@@ -243,9 +243,11 @@ public class ResultScreenActivity extends LeaderBoardActivity {
             nextLevelButtonLayout.setVisibility(View.VISIBLE);
             changeTextColorToGreen();
 
-            //mark current completed level
-            editor.putInt(SettingsUtil.gameCode + "_COMPLETED_LEVEL", SettingsUtil.currentLevel);
-            editor.commit();
+            //mark current completed level, unless a later one is completed already
+            if (SettingsUtil.currentLevel > preferences.getInt(SettingsUtil.gameCode + "_COMPLETED_LEVEL", 0)) {
+                editor.putInt(SettingsUtil.gameCode + "_COMPLETED_LEVEL", SettingsUtil.currentLevel);
+                editor.commit();
+            }
         } else {
             nextLevelButtonLayout.setVisibility(View.GONE);
             changeTextColorToRed();

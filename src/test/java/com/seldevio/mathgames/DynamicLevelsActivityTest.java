@@ -52,6 +52,15 @@ public class DynamicLevelsActivityTest {
     }
 
     @Test
+    public void subtractionRowsShowTheRangesItsQuestionsUse() {
+        SettingsUtil.gameCode = 1;
+        levels = Robolectric.buildActivity(DynamicLevelsActivity.class).setup().get();
+        list = (RecyclerView) levels.findViewById(R.id.recycler_view_levels);
+        assertEquals("1 - 15", ((TextView) row(1).findViewById(R.id.range_value)).getText().toString());
+        assertEquals("1 - 55", ((TextView) row(9).findViewById(R.id.range_value)).getText().toString());
+    }
+
+    @Test
     public void anOpenLevelStartsTheGameAtThatLevel() {
         row(2).performClick();
         assertEquals(3, SettingsUtil.currentLevel);

@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.seldevio.mathgames.BaseGameUtils.SettingsUtil;
+import com.seldevio.mathgames.multiplayer.MultiPlayerGenericActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -21,6 +23,7 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -109,6 +112,29 @@ public class GameActivityTest {
         answer(game, true);
         answer(game, false);
         assertResultOpened("f", scored);
+    }
+
+    @Test
+    public void aWrongAnswerAtTheTargetPasses() {
+        // Without frames the clock stands still, so each right answer is worth 200.
+        ShadowChoreographer.setPaused(true);
+        open(2);
+        for (int answers = 0; answers < 5; answers++) {
+            assertEquals(200, worth());
+            answer(game, true);
+        }
+        answer(game, false);
+        assertResultOpened("p", 1000);
+    }
+
+    @Test
+    public void leavingByTheScoreIconStopsTheRound() {
+        open(2);
+        game.findViewById(R.id.score_icon).performClick();
+        assertEquals(MultiPlayerGenericActivity.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        idleMainLooper(30, SECONDS);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test

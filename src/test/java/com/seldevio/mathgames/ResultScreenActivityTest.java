@@ -106,6 +106,13 @@ public class ResultScreenActivityTest {
     }
 
     @Test
+    public void replayingAnEarlierLevelKeepsTheLaterLevelsOpen() {
+        prefs.edit().putInt("1_COMPLETED_LEVEL", 5).commit();
+        result(1100, "p");
+        assertEquals(5, prefs.getInt("1_COMPLETED_LEVEL", 0));
+    }
+
+    @Test
     public void nextAfterTheLastLevelCongratulatesAndReturnsHome() {
         SettingsUtil.currentLevel = 10;
         ResultScreenActivity passed = result(1000, "p");
