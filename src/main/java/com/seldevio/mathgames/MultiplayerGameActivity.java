@@ -170,14 +170,12 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
             }
 
             public void onFinish() {
-                // A back press leaves the screen while this match timer keeps running. The flag
-                // stops it from opening the result screen afterwards.
+                // A back press or the score icon leaves the screen while this match timer keeps
+                // running. The flag stops it from opening the result screen afterwards.
                 if (isBackPressed) {
                     return;
                 }
                 countDowntimerTv.setText("Done!!");
-                // The final score sent is scoreCount, so it replaces any timeout value left in
-                // yourScore.
                 MultiPlayerGenericActivity.yourScore = scoreCount;
                 try {
                     MultiPlayerGenericActivity.broadcastScore(true);
@@ -252,9 +250,10 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
         scoreIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Leaving through the score icon stops the round timer first so it can't fire on a
-                // finished screen.
+                // Leaving through the score icon stops the round timer and holds the match timer
+                // back, so neither can fire on a finished screen.
                 Intent intent = new Intent(MultiplayerGameActivity.this.context, MultiPlayerGenericActivity.class);
+                isBackPressed = true;
                 myCountDownTimer.cancel();
                 startActivity(intent);
                 finish();
@@ -551,7 +550,8 @@ public void allGamesLayoutVisibility () {
             if (flag) {
                 return;
             }
-            MultiPlayerGenericActivity.yourScore  =   scoreCount- 100;
+            scoreCount = scoreCount - 100;
+            MultiPlayerGenericActivity.yourScore = scoreCount;
             yourScore.setText(""+MultiPlayerGenericActivity.yourScore);
             try {
                 MultiPlayerGenericActivity.broadcastScore(true);

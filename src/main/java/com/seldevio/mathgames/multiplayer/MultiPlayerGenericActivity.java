@@ -40,7 +40,7 @@ public class MultiPlayerGenericActivity extends AppCompatActivity implements Goo
     private static GoogleApiClient mGoogleApiClient;
     private static String mPeerId;
     /**
-     * The score in the peer's latest message, shown by updatePeerScoresDisplay.
+     * The score in the peer's latest message, shown in peerScore as it arrives.
      */
     private static int mPeerLatestScore;
 
@@ -48,6 +48,7 @@ public class MultiPlayerGenericActivity extends AppCompatActivity implements Goo
         @Override
         public void onRealTimeMessageReceived(RealTimeMessage message) {
             mPeerLatestScore = ByteBuffer.wrap(message.getMessageData()).getInt();
+            updatePeerScoresDisplay();
         }
     };
 

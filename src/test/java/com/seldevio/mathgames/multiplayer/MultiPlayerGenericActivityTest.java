@@ -69,25 +69,26 @@ public class MultiPlayerGenericActivityTest {
     }
 
     @Test
-    public void aRightAnswerIsSentToTheRoomAndThePeersScoreIsShown() {
+    public void thePeersScoreShowsAsItArrivesAndARightAnswerIsSentToTheRoom() {
         MultiplayerGameActivity match = startMatch();
 
         Games.RealTimeMultiplayer.receiveFromAutoMatchedPlayer(ByteBuffer.allocate(4).putInt(1500).array());
+        idleMainLooper(20, MILLISECONDS);
+        assertEquals("1500", text(match, R.id.peerScore));
+
         GameActivityTest.answer(match, true);
         int mine = Integer.parseInt(text(match, R.id.yourScore));
         assertTrue(mine > 100);
         assertEquals(mine, lastSentScore());
         assertEquals(RealTimeMultiplayer.AUTO_MATCHED_PLAYER_NAME, text(match, R.id.peerName));
-
-        idleMainLooper(20, MILLISECONDS);
-        assertEquals("1500", text(match, R.id.peerScore));
     }
 
     @Test
-    public void theEndOfTheMinuteSendsTheFinalScoreAndShowsTheResult() {
+    public void theEndOfTheMinuteSendsTheFinalScoreWithTheTimeOutsPenaltyAndShowsTheResult() {
         MultiplayerGameActivity match = startMatch();
         GameActivityTest.answer(match, true);
-        int mine = Integer.parseInt(text(match, R.id.yourScore));
+        // The next question times out after its 10.5 s, which takes 100 off the score for good.
+        int mine = Integer.parseInt(text(match, R.id.yourScore)) - 100;
         Games.RealTimeMultiplayer.receiveFromAutoMatchedPlayer(ByteBuffer.allocate(4).putInt(mine - 1).array());
 
         idleMainLooper(61, SECONDS);
@@ -103,6 +104,16 @@ public class MultiPlayerGenericActivityTest {
         assertEquals(String.valueOf(mine), text(result, R.id.tv_score_value_you));
         assertEquals(String.valueOf(mine - 1), text(result, R.id.tv_score_value_opponent));
         assertEquals(result.getString(R.string.you_won), text(result, R.id.tv_won_lose));
+    }
+
+    @Test
+    public void leavingByTheScoreIconHoldsTheOldMatchBack() {
+        MultiplayerGameActivity match = startMatch();
+        match.findViewById(R.id.score_icon).performClick();
+        assertEquals(MultiPlayerGenericActivity.class.getName(),
+                shadowOf(match).getNextStartedActivity().getComponent().getClassName());
+        idleMainLooper(61, SECONDS);
+        assertNull(shadowOf(match).getNextStartedActivity());
     }
 
     @Test
