@@ -60,7 +60,7 @@ public class DynamicLevelsActivity extends AppCompatActivity implements Recycler
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_levels);
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
 
         // The adapter builds its rows from its own getListData() call, while clicks index into
         // listData. Both lists must keep the same order.

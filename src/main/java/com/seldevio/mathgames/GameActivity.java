@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -81,6 +82,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
+                Log.e("GameActivity", "Uncaught exception", e);
                 // A Toast needs a thread with a Looper, and the crashing thread can't be relied
                 // on, so a fresh thread prepares its own Looper to show it.
                 new Thread() {
@@ -711,6 +713,23 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         myCountDownTimer.cancel();
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A sound still playing, such as the one for the answer that ended the round, is
+        // released when it ends.
+        MediaPlayer.OnCompletionListener release = new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        };
+        for (MediaPlayer player : new MediaPlayer[]{mediaPlayer, failSound}) {
+            if (player.isPlaying()) player.setOnCompletionListener(release);
+            else player.release();
+        }
     }
 
 

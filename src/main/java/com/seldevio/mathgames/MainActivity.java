@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.widget.Toast;
 
 import cn.hugeterry.coordinatortablayout.CoordinatorTabLayout;
@@ -41,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(
                 new Thread.UncaughtExceptionHandler() {
                     public void uncaughtException(Thread thread, Throwable throwable) {
+                        Log.e("MainActivity", "Uncaught exception", throwable);
                         new Thread() {
                             public void run() {
                                 Looper.prepare();

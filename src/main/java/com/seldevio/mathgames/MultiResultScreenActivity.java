@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -53,6 +54,7 @@ public class MultiResultScreenActivity extends LeaderBoardActivity {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             public void uncaughtException(Thread thread, Throwable e) {
+                Log.e("MultiResultScreenActivity", "Uncaught exception", e);
                 // A Toast needs a thread with a Looper, so a fresh thread prepares one and keeps
                 // it running while the message shows.
                 new Thread() {

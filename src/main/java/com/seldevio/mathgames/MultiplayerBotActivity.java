@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -94,6 +95,7 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
+                Log.e("MultiplayerBotActivity", "Uncaught exception", throwable);
 
                 // The toast runs on a fresh thread with its own Looper, since the crashing thread
                 // may be the main thread and its loop is gone.

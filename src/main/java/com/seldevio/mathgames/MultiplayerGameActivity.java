@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -82,6 +83,7 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+                Log.e("MultiplayerGameActivity", "Uncaught exception", paramThrowable);
 
                 // A Toast needs a Looper, so a new thread prepares one instead of using the
                 // crashing thread.

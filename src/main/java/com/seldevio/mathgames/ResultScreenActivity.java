@@ -14,6 +14,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -85,6 +86,7 @@ public class ResultScreenActivity extends LeaderBoardActivity {
         final Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+                Log.e("ResultScreenActivity", "Uncaught exception", paramThrowable);
                 // The Toast needs a thread with a Looper. The crashing thread may be the main
                 // thread, so a fresh Looper thread is started just to show it.
                 Thread t = new Thread() {
@@ -239,7 +241,13 @@ public class ResultScreenActivity extends LeaderBoardActivity {
         // This runs after the best-score colouring, so the pass or fail colour always wins. A fail
         // turns a new best red, and a pass turns a non-best score green.
         if (status == "p") {
-            burstCenterKonfetti();
+            // Posted so that the confetti spans the view's width once it has been laid out.
+            konfettiView.post(new Runnable() {
+                @Override
+                public void run() {
+                    burstCenterKonfetti();
+                }
+            });
             nextLevelButtonLayout.setVisibility(View.VISIBLE);
             changeTextColorToGreen();
 
@@ -335,8 +343,15 @@ public class ResultScreenActivity extends LeaderBoardActivity {
 
     private void bestScoreSoundEffect() {
         if (SettingsUtil.sound) {
-            // A new player is created on each call and only when sound is enabled.
+            // A new player is created on each call and only when sound is enabled, and is released
+            // when the sound ends.
             MediaPlayer mp = MediaPlayer.create(this, R.raw.best_score_sound_1);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -16,6 +17,8 @@ import com.bumptech.glide.Glide;
  */
 public class SplashScreenActivity extends Activity {
 
+    private final Handler splashHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,10 +28,11 @@ public class SplashScreenActivity extends Activity {
 
         setContentView(R.layout.activity_splash_screen);
 
-        // default handler for uncaught exceptions: report, show a toast, then exit
+        // default handler for uncaught exceptions: log, report, show a toast, then exit
         final Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+                Log.e("SplashScreenActivity", "Uncaught exception", paramThrowable);
                 Thread t = new Thread() {
                     @Override
                     public void run() {
@@ -60,13 +64,19 @@ public class SplashScreenActivity extends Activity {
         } catch (Exception e) {
         }
         // Runs on the main thread's looper. finish removes the splash so Back does not return to
-        // it.
-        new Handler().postDelayed(new Runnable() {
+        // it; leaving the splash before then cancels it in onDestroy.
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashScreenActivity.this, GameModeChooserActivity.class));
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashHandler.removeCallbacksAndMessages(null);
     }
 }
