@@ -718,15 +718,23 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // A sound still playing, such as the one for the answer that ended the round, is
-        // released when it ends.
+        release(mediaPlayer, failSound);
+    }
+
+    /**
+     * Releases each player now, or when its sound ends if it is still playing, such as the sound
+     * for the answer that ended the round.
+     */
+    static void release(MediaPlayer... players) {
         MediaPlayer.OnCompletionListener release = new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {
                 player.release();
             }
         };
-        for (MediaPlayer player : new MediaPlayer[]{mediaPlayer, failSound}) {
+        for (MediaPlayer player : players) {
+            // MediaPlayer.create gives null for a sound that could not be loaded.
+            if (player == null) continue;
             if (player.isPlaying()) player.setOnCompletionListener(release);
             else player.release();
         }

@@ -160,7 +160,13 @@ public class MultiResultScreenActivity extends LeaderBoardActivity {
         yourScoreTv.setText(String.valueOf(yourScore));
         peerScoreTv.setText(String.valueOf(peerScore));
         if (yourScore > peerScore) {
-            burstCenterKonfetti();
+            // Posted so that the confetti spans the view's width once it has been laid out.
+            konfettiView.post(new Runnable() {
+                @Override
+                public void run() {
+                    burstCenterKonfetti();
+                }
+            });
             youWon();
             SharedPreferences prefs =
                     getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -286,7 +292,7 @@ public class MultiResultScreenActivity extends LeaderBoardActivity {
                 .override(300, 300)
                 .into(yourCup);
         Glide.with(getApplicationContext()).
-                load(R.drawable.ic_silver_medal)
+                load(R.drawable.ic_gold_medal)
                 .asBitmap()
                 .override(300, 300)
                 .into(peerCup);

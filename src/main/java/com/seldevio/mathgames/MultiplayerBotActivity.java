@@ -84,6 +84,7 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
     long timeCompleted;
     int oppComplexity;
     boolean loop=true;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,8 +133,8 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Only cleared just before the results screen opens, which ends the reposting
-                // chain.
+                // Cleared just before the results screen opens and when the screen is destroyed,
+                // which ends the reposting chain.
                 if(loop) {
                     // Each bot step adds 100 to 149 points.
                     int upgradation = 100+r.nextInt(50);
@@ -201,7 +202,7 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
     private void startCountDownTimer() {
 
         // Whole match: 60 s, ticking every 10 ms so the bot score and clock stay current.
-        new CountDownTimer(60000, 10) {
+        countDownTimer = new CountDownTimer(60000, 10) {
 
             @Override
             public void onTick(long leftTimeInMilliseconds) {
@@ -442,14 +443,15 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Elapsed time in tenths of a second. With 10000 ms the bar runs from 0 to 100.
-            progress2.setProgress((time - millisUntilFinished) / 100);
+            // Elapsed share of the question's time, so the bar runs from 0 to 100 however long
+            // the question lasts.
+            progress2.setProgress((time - millisUntilFinished) * 100 / time);
         }
 
         @Override
         public void onFinish() {
             // Skipped when an answer already set flag. A time-out costs 100 points and brings a
-            // new question.
+            // new question with a new timer.
             if (!flag) {
                 scoreCount = scoreCount - 100;
                 yourScore.setText("" + scoreCount);
@@ -462,6 +464,8 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
                     smallBang2.bang(questionTv);
                 }
                 startGame();
+                myCountDownTimer = new MyCountDownTimer(time, 10);
+                myCountDownTimer.start();
             }
         }
 
@@ -599,5 +603,15 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
         myCountDownTimer.cancel();
         startActivity(new Intent(this, MultiplayerMainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // However the match is left, the bot and both timers stop.
+        loop = false;
+        countDownTimer.cancel();
+        myCountDownTimer.cancel();
+        GameActivity.release(mediaPlayer, failSound);
     }
 }

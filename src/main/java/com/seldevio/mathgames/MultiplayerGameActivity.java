@@ -57,6 +57,7 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
     TextView peerScore;
     TextView  peerName;
     MyCountDownTimer myCountDownTimer;
+    CountDownTimer countDownTimer;
     Context context;
     SmallBang smallBang , smallBang2;
     int correctAns;
@@ -161,7 +162,7 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
     private void startCountDownTimer() {
         // The whole match lasts one minute. A 10 ms tick lets the label show milliseconds, so
         // 42500 ms left shows "42 : 500".
-        CountDownTimer countDownTimer = new CountDownTimer(1*60*1000, 10) { // adjust the milli seconds here
+        countDownTimer = new CountDownTimer(1*60*1000, 10) { // adjust the milli seconds here
             public void onTick(long millisUntilFinished) {
                 // The peer's score is refreshed on every tick, so updates from the other player
                 // appear within 10 ms.
@@ -173,7 +174,8 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
 
             public void onFinish() {
                 // A back press or the score icon leaves the screen while this match timer keeps
-                // running. The flag stops it from opening the result screen afterwards.
+                // running until the screen is destroyed. The flag stops it from opening the result
+                // screen afterwards.
                 if (isBackPressed) {
                     return;
                 }
@@ -571,13 +573,15 @@ public void allGamesLayoutVisibility () {
                 smallBang2.bang(questionTv);
             }
             startGame();
+            myCountDownTimer = new MyCountDownTimer(time, 10);
+            myCountDownTimer.start();
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Progress is elapsed tenths of a second: with time at 10000 and 6000 ms left, the bar
-            // shows (10000 - 6000) / 100 = 40 of its max of 100.
-            progress2.setProgress((time - millisUntilFinished) / 100);
+            // Progress is the elapsed share of the round: with time at 10000 and 6000 ms left, the
+            // bar shows (10000 - 6000) * 100 / 10000 = 40 of its max of 100.
+            progress2.setProgress((time - millisUntilFinished) * 100 / time);
         }
     }
 
@@ -591,5 +595,13 @@ public void allGamesLayoutVisibility () {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        myCountDownTimer.cancel();
+        GameActivity.release(mediaPlayer, failSound);
     }
 }

@@ -3,7 +3,7 @@ package com.seldevio.mathgames;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.PersistableBundle;
+import android.util.Log;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -24,8 +24,8 @@ public class MultiplayerResultScreenActivity extends AppCompatActivity {
     private TextView youWonLoseTv, congratsTv, peerNameTv, yourScoreTv, peerScoreTv;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -36,6 +36,7 @@ public class MultiplayerResultScreenActivity extends AppCompatActivity {
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable e) {
+                Log.e("MultiplayerResultScreenActivity", "Uncaught exception", e);
                 new Thread() {
                     @Override
                     public void run() {
@@ -115,7 +116,7 @@ public class MultiplayerResultScreenActivity extends AppCompatActivity {
 
     private void matchDraw() {
         yourCup.setImageResource(R.drawable.ic_gold_medal);
-        peerCup.setImageResource(R.drawable.ic_silver_medal);
+        peerCup.setImageResource(R.drawable.ic_gold_medal);
         congratsTv.setText(R.string.match_draw);
         // Cleared so a draw shows only the draw message.
         youWonLoseTv.setText("");

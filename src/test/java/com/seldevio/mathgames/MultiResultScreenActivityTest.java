@@ -97,4 +97,13 @@ public class MultiResultScreenActivityTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void theOlderResultScreenShowsTheScoresAndTheOutcome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiplayerResultScreenActivity.class)
+                .putExtra("yourScore", "300").putExtra("peerScore", "700");
+        MultiplayerResultScreenActivity older = Robolectric.buildActivity(MultiplayerResultScreenActivity.class, intent).setup().get();
+        assertEquals("300", text(older.getWindow().getDecorView(), R.id.tv_score_value_you));
+        assertEquals(older.getString(R.string.you_lost), text(older.getWindow().getDecorView(), R.id.tv_won_lose));
+    }
 }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
@@ -40,12 +41,25 @@ public class MultiplayerBotActivityTest {
         }
         assertEquals("-300", text(bot, R.id.yourScore));
 
+        // Each later question gets its own 10 s and times out too, five more by the end.
         idleMainLooper(60, SECONDS);
         Intent result = shadowOf(bot).getNextStartedActivity();
         assertEquals(MultiResultScreenActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("-300", result.getStringExtra("yourScore"));
+        assertEquals("-800", result.getStringExtra("yourScore"));
         int botScore = Integer.parseInt(result.getStringExtra("peerScore"));
         assertTrue(botScore >= 100);
         assertTrue(bot.isFinishing());
+    }
+
+    @Test
+    public void leavingTheMatchStopsTheBot() {
+        SettingsUtil.sound = false;
+        ActivityController<MultiplayerBotActivity> match = Robolectric.buildActivity(MultiplayerBotActivity.class).setup();
+        idleMainLooper(5, SECONDS);
+        match.get().onBackPressed();
+        match.pause().stop().destroy();
+        int left = match.get().oppScore;
+        idleMainLooper(30, SECONDS);
+        assertEquals(left, match.get().oppScore);
     }
 }

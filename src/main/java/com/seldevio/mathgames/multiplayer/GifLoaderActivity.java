@@ -20,6 +20,8 @@ import com.seldevio.mathgames.R;
  */
 public class GifLoaderActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,7 +34,8 @@ public class GifLoaderActivity extends AppCompatActivity {
 
         if (isConnectingToInternet()){
             // finish() removes the loader, so pressing back in the bot game does not return here.
-            new Handler().postDelayed(new Runnable() {
+            // Leaving the loader before then cancels it in onDestroy.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(GifLoaderActivity.this, MultiplayerBotActivity.class);
@@ -42,6 +45,12 @@ public class GifLoaderActivity extends AppCompatActivity {
             }, 2000);
         }else
             AlertInternetCheck();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -87,8 +87,9 @@ public class MultiPlayerGenericActivityTest {
     public void theEndOfTheMinuteSendsTheFinalScoreWithTheTimeOutsPenaltyAndShowsTheResult() {
         MultiplayerGameActivity match = startMatch();
         GameActivityTest.answer(match, true);
-        // The next question times out after its 10.5 s, which takes 100 off the score for good.
-        int mine = Integer.parseInt(text(match, R.id.yourScore)) - 100;
+        // Each later question times out after its 10.5 s, five of them in the minute, and each
+        // takes 100 off the score for good.
+        int mine = Integer.parseInt(text(match, R.id.yourScore)) - 500;
         Games.RealTimeMultiplayer.receiveFromAutoMatchedPlayer(ByteBuffer.allocate(4).putInt(mine - 1).array());
 
         idleMainLooper(61, SECONDS);
