@@ -83,12 +83,16 @@ public class RecyclerAdapterLeaderboards extends RecyclerView.Adapter<RecyclerAd
         }
 
         // Replace the loading animation with the global rank once it is known
-        if (FragmentLeaderboards.ranks.size() > position) {
-            // ranks is indexed by row position. If ranks.size() is 3, rows 0 to 2 show a number
-            // and later rows keep the loading GIF set up in the constructor.
+        if (FragmentLeaderboards.ranks.size() > position && FragmentLeaderboards.ranks.get(position) > 0) {
+            // ranks is indexed by row position. A 0 holds the place of a rank not loaded yet, so
+            // that row, like one past the end of ranks, shows the loading GIF, even on a recycled
+            // holder.
             holder.easyGifView.setVisibility(View.GONE);
             holder.tv_global_rank_row_item.setVisibility(View.VISIBLE);
             holder.tv_global_rank_row_item.setText(String.valueOf(FragmentLeaderboards.ranks.get(position)));
+        } else {
+            holder.easyGifView.setVisibility(View.VISIBLE);
+            holder.tv_global_rank_row_item.setVisibility(View.GONE);
         }
 
         try {

@@ -424,12 +424,14 @@ public class FragmentLeaderboards extends Fragment
 
 
         // When SettingsUtil.launch is set, it is cleared and this resume skips the rebuild that
-        // onCreate has just done. Later resumes rebuild the client and child fragments and reload
-        // the outbox.
+        // onCreate has just done. Later resumes disconnect the client that onStart connected,
+        // rebuild it and the child fragments and reload the outbox.
         if (SettingsUtil.launch) {
             SettingsUtil.launch = false;
             return;
         }
+
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
 
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks(this)

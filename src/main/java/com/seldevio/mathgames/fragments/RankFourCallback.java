@@ -27,9 +27,11 @@ class RankFourCallback implements ResultCallback<Leaderboards.LoadPlayerScoreRes
         try {
             if (score.getScore() != null) {
                 long rank = score.getScore().getRank();
-                // Inserting at index 4 needs four earlier entries in ranks. Otherwise it throws
-                // and is caught below.
-                if (FragmentLeaderboards.ranks.size() > 4 && FragmentLeaderboards.ranks.get(4) > 0) {
+                // Ranks may arrive in any order, and a board without a score gives none, so a
+                // 0 holds the place of each earlier rank not in yet. An existing entry, or its
+                // placeholder, is replaced.
+                while (FragmentLeaderboards.ranks.size() < 4) FragmentLeaderboards.ranks.add(0L);
+                if (FragmentLeaderboards.ranks.size() > 4) {
                     FragmentLeaderboards.ranks.set(4, rank);
 
                 } else {

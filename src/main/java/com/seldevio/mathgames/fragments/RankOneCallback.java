@@ -26,9 +26,11 @@ class RankOneCallback implements ResultCallback<Leaderboards.LoadPlayerScoreResu
         try {
             if (score.getScore() != null) {
                 long rank = score.getScore().getRank();
-                // Inserting at index 1 needs at least one entry already in ranks. Otherwise the
-                // insert throws and is caught below.
-                if (FragmentLeaderboards.ranks.size() > 1 && FragmentLeaderboards.ranks.get(1) > 0) {
+                // Ranks may arrive in any order, and a board without a score gives none, so a
+                // 0 holds the place of each earlier rank not in yet. An existing entry, or its
+                // placeholder, is replaced.
+                while (FragmentLeaderboards.ranks.size() < 1) FragmentLeaderboards.ranks.add(0L);
+                if (FragmentLeaderboards.ranks.size() > 1) {
                     FragmentLeaderboards.ranks.set(1, rank);
                 } else {
                     FragmentLeaderboards.ranks.add(1, rank);

@@ -27,14 +27,16 @@ class RankZeroCallback implements ResultCallback<Leaderboards.LoadPlayerScoreRes
         try {
             if (score.getScore() != null) {
                 long rank = score.getScore().getRank();
-                // An existing positive entry is replaced; otherwise the rank is inserted at index
-                // 0, which works on any list size.
-                if (FragmentLeaderboards.ranks.size() > 0 && FragmentLeaderboards.ranks.get(0) > 0) {
+                // An existing entry, or the 0 that holds its place, is replaced; otherwise the rank
+                // is added at index 0.
+                if (FragmentLeaderboards.ranks.size() > 0) {
                     FragmentLeaderboards.ranks.set(0, rank);
                 } else {
                     FragmentLeaderboards.ranks.add(0, rank);
 
                 }
+                // A fragment that has left its activity has no list to refresh.
+                if (leaderboards.getContext() == null) return;
                 // A new adapter is built from fresh list data and swapped into the RecyclerView.
                 leaderboards.myAdapter = new RecyclerAdapterLeaderboards(DataProviderLeaderboards.getListData(leaderboards.getContext()), leaderboards.getActivity());
                 leaderboards.myAdapter.setLandingListData(DataProviderLeaderboards.getListData(leaderboards.getContext()));

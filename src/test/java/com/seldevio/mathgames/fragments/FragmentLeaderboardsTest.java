@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.seldevio.mathgames.BaseGameUtils.SettingsUtil;
@@ -20,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -29,7 +32,9 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentLeaderboardsTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
+    private FragmentLeaderboards page;
     private RecyclerView boards;
 
     @Before
@@ -38,30 +43,69 @@ public class FragmentLeaderboardsTest {
         SettingsUtil.launch = true;
         Games.Leaderboards.submitScoreImmediate(null,
                 RuntimeEnvironment.getApplication().getString(R.string.leaderboard_addition), 4200);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Games.Leaderboards.submitScoreImmediate(null,
+                RuntimeEnvironment.getApplication().getString(R.string.leaderboard_sqroot), 300);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp);
         pager.setCurrentItem(1, false);
         idleMainLooper();
-        boards = (RecyclerView) ((MyPagerAdapter) pager.getAdapter()).getItem(1).getView()
-                .findViewById(R.id.recycler_view_games_fragment);
+        page = (FragmentLeaderboards) ((MyPagerAdapter) pager.getAdapter()).getItem(1);
+        boards = (RecyclerView) page.getView().findViewById(R.id.recycler_view_games_fragment);
+    }
+
+    private View row(int position) {
+        boards.scrollToPosition(position);
+        idleMainLooper();
+        return boards.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void assertRank(String rank, View row) {
+        assertEquals(View.GONE, row.findViewById(R.id.easyGifView).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_global_rank_row_item).getVisibility());
+        assertEquals(rank, ((TextView) row.findViewById(R.id.tv_global_rank_row_item)).getText().toString());
+    }
+
+    private static void assertLoading(View row) {
+        assertEquals(View.VISIBLE, row.findViewById(R.id.easyGifView).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_global_rank_row_item).getVisibility());
     }
 
     @Test
-    public void theAdditionRowShowsThePlayersRankInPlaceOfTheLoadingGif() {
-        View addition = boards.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(View.GONE, addition.findViewById(R.id.easyGifView).getVisibility());
-        assertEquals(View.VISIBLE, addition.findViewById(R.id.tv_global_rank_row_item).getVisibility());
-        assertEquals("1", ((TextView) addition.findViewById(R.id.tv_global_rank_row_item)).getText().toString());
+    public void eachRowWithAScoreShowsThePlayersRankInPlaceOfTheLoadingGif() {
+        assertRank("1", row(0));
+        assertLoading(row(1));
+        assertLoading(row(4));
+        assertRank("1", row(5));
+    }
 
-        View subtraction = boards.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals(View.VISIBLE, subtraction.findViewById(R.id.easyGifView).getVisibility());
+    @Test
+    public void aRecycledRowWithoutARankShowsTheLoadingGifAgain() {
+        RecyclerView.ViewHolder addition = boards.findViewHolderForAdapterPosition(0);
+        boards.getAdapter().bindViewHolder(addition, 1);
+        assertLoading(addition.itemView);
+    }
+
+    @Test
+    public void ranksArrivingAfterThePageHasGoneAreStillKept() {
+        FragmentLeaderboards.ranks.clear();
+        page.onConnected(null);
+        controller.pause().stop().destroy();
+        idleMainLooper();
+        assertEquals(1L, (long) FragmentLeaderboards.ranks.get(0));
+    }
+
+    @Test
+    public void aLaterResumeDisconnectsTheClientItReplaces() {
+        GoogleApiClient started = FragmentLeaderboards.mGoogleApiClient;
+        controller.pause().stop().start().resume();
+        assertFalse(started.isConnected());
+        assertTrue(FragmentLeaderboards.mGoogleApiClient.isConnected());
     }
 
     @Test
     public void aRowOpensThatGamesPlayGamesLeaderboardInEitherMode() {
-        boards.scrollToPosition(3);
-        idleMainLooper();
-        boards.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.relative_layout_root_row_item).performClick();
+        row(3).findViewById(R.id.relative_layout_root_row_item).performClick();
         Intent rankings = shadowOf(main).getNextStartedActivity();
         assertEquals(RankingsActivity.class.getName(), rankings.getComponent().getClassName());
         assertEquals(3, RankingsActivity.GameCode);
