@@ -346,13 +346,8 @@ public class ResultScreenActivity extends LeaderBoardActivity {
             // A new player is created on each call and only when sound is enabled, and is released
             // when the sound ends.
             MediaPlayer mp = MediaPlayer.create(this, R.raw.best_score_sound_1);
-            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer player) {
-                    player.release();
-                }
-            });
             mp.start();
+            GameActivity.release(mp);
         }
     }
 

@@ -83,6 +83,15 @@ public class FragmentLeaderboards extends Fragment
     //current player's rank per leaderboard, filled by the score callbacks
     public static ArrayList<Long> ranks = new ArrayList<>();
 
+    /**
+     * Stores a rank at its row's index. Ranks may arrive in any order, and a board without a score
+     * gives none, so a 0 holds the place of each earlier rank not in yet.
+     */
+    static void putRank(int index, long rank) {
+        while (ranks.size() <= index) ranks.add(0L);
+        ranks.set(index, rank);
+    }
+
     //used for logging
     final boolean ENABLE_DEBUG = true;
     final String TAG = "TanC";

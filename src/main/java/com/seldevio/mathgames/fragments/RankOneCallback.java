@@ -26,15 +26,7 @@ class RankOneCallback implements ResultCallback<Leaderboards.LoadPlayerScoreResu
         try {
             if (score.getScore() != null) {
                 long rank = score.getScore().getRank();
-                // Ranks may arrive in any order, and a board without a score gives none, so a
-                // 0 holds the place of each earlier rank not in yet. An existing entry, or its
-                // placeholder, is replaced.
-                while (FragmentLeaderboards.ranks.size() < 1) FragmentLeaderboards.ranks.add(0L);
-                if (FragmentLeaderboards.ranks.size() > 1) {
-                    FragmentLeaderboards.ranks.set(1, rank);
-                } else {
-                    FragmentLeaderboards.ranks.add(1, rank);
-                }
+                FragmentLeaderboards.putRank(1, rank);
                 leaderboards.myAdapter = new RecyclerAdapterLeaderboards(DataProviderLeaderboards.getListData(leaderboards.getContext()), leaderboards.getActivity());
                 leaderboards.myAdapter.setLandingListData(DataProviderLeaderboards.getListData(leaderboards.getContext()));
                 leaderboards.recyclerView.setAdapter(leaderboards.myAdapter);

@@ -27,16 +27,7 @@ class RankThreeCallback implements ResultCallback<Leaderboards.LoadPlayerScoreRe
         try {
             if (score.getScore() != null) {
                 long rank = score.getScore().getRank();
-                // Ranks may arrive in any order, and a board without a score gives none, so a
-                // 0 holds the place of each earlier rank not in yet. An existing entry, or its
-                // placeholder, is replaced.
-                while (FragmentLeaderboards.ranks.size() < 3) FragmentLeaderboards.ranks.add(0L);
-                if (FragmentLeaderboards.ranks.size() > 3) {
-                    FragmentLeaderboards.ranks.set(3, rank);
-
-                } else {
-                    FragmentLeaderboards.ranks.add(3, rank);
-                }
+                FragmentLeaderboards.putRank(3, rank);
                 parent.leaderboards.myAdapter = new RecyclerAdapterLeaderboards(DataProviderLeaderboards.getListData(parent.leaderboards.getContext()), parent.leaderboards.getActivity());
                 parent.leaderboards.myAdapter.setLandingListData(DataProviderLeaderboards.getListData(parent.leaderboards.getContext()));
                 parent.leaderboards.recyclerView.setAdapter(parent.leaderboards.myAdapter);

@@ -27,16 +27,7 @@ class RankTwoCallback implements ResultCallback<Leaderboards.LoadPlayerScoreResu
         try {
             if (score.getScore() != null) {
                 long rank = score.getScore().getRank();
-                // Ranks may arrive in any order, and a board without a score gives none, so a
-                // 0 holds the place of each earlier rank not in yet. An existing entry, or its
-                // placeholder, is replaced.
-                while (FragmentLeaderboards.ranks.size() < 2) FragmentLeaderboards.ranks.add(0L);
-                if (FragmentLeaderboards.ranks.size() > 2) {
-                    FragmentLeaderboards.ranks.set(2, rank);
-
-                } else {
-                    FragmentLeaderboards.ranks.add(2, rank);
-                }
+                FragmentLeaderboards.putRank(2, rank);
                 // A fragment that has left its activity has no list to refresh.
                 if (leaderboards.getContext() == null) return;
                 leaderboards.myAdapter = new RecyclerAdapterLeaderboards(DataProviderLeaderboards.getListData(leaderboards.getContext()), leaderboards.getActivity());

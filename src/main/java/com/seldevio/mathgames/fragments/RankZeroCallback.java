@@ -27,14 +27,7 @@ class RankZeroCallback implements ResultCallback<Leaderboards.LoadPlayerScoreRes
         try {
             if (score.getScore() != null) {
                 long rank = score.getScore().getRank();
-                // An existing entry, or the 0 that holds its place, is replaced; otherwise the rank
-                // is added at index 0.
-                if (FragmentLeaderboards.ranks.size() > 0) {
-                    FragmentLeaderboards.ranks.set(0, rank);
-                } else {
-                    FragmentLeaderboards.ranks.add(0, rank);
-
-                }
+                FragmentLeaderboards.putRank(0, rank);
                 // A fragment that has left its activity has no list to refresh.
                 if (leaderboards.getContext() == null) return;
                 // A new adapter is built from fresh list data and swapped into the RecyclerView.
