@@ -1,6 +1,7 @@
 package com.seldevio.mathgames.fragments;
 
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.leaderboard.Leaderboards;
@@ -40,6 +41,7 @@ class RankFourCallback implements ResultCallback<Leaderboards.LoadPlayerScoreRes
         } catch (Exception ex) {
             StringWriter errors = new StringWriter();
             ex.printStackTrace(new PrintWriter((errors)));
+            Log.e(parent.leaderboards.TAG, errors.toString());
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.seldevio.mathgames.fragments;
 
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.leaderboard.Leaderboards;
@@ -36,9 +37,10 @@ class RankOneCallback implements ResultCallback<Leaderboards.LoadPlayerScoreResu
             }
 
         } catch (Exception ex) {
-            // Any exception is caught here; the trace is built but not shown or logged.
+            // Any exception is caught here and its trace is logged.
             StringWriter errors = new StringWriter();
             ex.printStackTrace(new PrintWriter((errors)));
+            Log.e(leaderboards.TAG, errors.toString());
         }
     }
 }
