@@ -78,19 +78,19 @@ public class GameModeChooserActivity extends AppCompatActivity implements OnShow
                     .load(R.drawable.background_game_chooser)
                     .asBitmap()
                     .override(1000, 2000)
-                    .into(((ImageView) findViewById(R.id.iv_game_chooser_bg)));
+                    .into((ImageView) findViewById(R.id.iv_game_chooser_bg));
         } catch (Exception e) {
         }
 
-        mathGamesTv = ((TextView) findViewById(R.id.tv));
+        mathGamesTv = (TextView) findViewById(R.id.tv);
         applyDockFont(mathGamesTv);
 
-        singlePlayerLayout = ((LinearLayout) findViewById(R.id.ll_single_player));
+        singlePlayerLayout = (LinearLayout) findViewById(R.id.ll_single_player);
         singlePlayerLayout
                 .startAnimation(AnimationUtils.loadAnimation(this,
                         R.anim.slide_in_left));
 
-        multiPlayerLayout = ((LinearLayout) findViewById(R.id.ll_multiplayer));
+        multiPlayerLayout = (LinearLayout) findViewById(R.id.ll_multiplayer);
         multiPlayerLayout.startAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.slide_in_right));
 

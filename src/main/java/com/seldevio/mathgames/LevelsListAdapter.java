@@ -19,7 +19,7 @@ class LevelsListAdapter extends BaseAdapter {
         this.context = applicationContext;
         this.range = range;
         this.completedLevels = completedLevels;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflter = LayoutInflater.from(applicationContext);
     }
 
     @Override

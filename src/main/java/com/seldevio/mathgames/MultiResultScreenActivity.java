@@ -63,7 +63,7 @@ public class MultiResultScreenActivity extends LeaderBoardActivity {
                         Looper.prepare();
                         AnalyticsTrackers.initialize(getApplicationContext());
                         new GoogleAnalyticHelper().trackEvent("MultiResultScreenActivityError", "MultiResultScreenActivityError", "MultiResultScreenActivityError");
-                        Toast.makeText(getApplicationContext().getApplicationContext(), "System Error, Please Relaunch App", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), "System Error, Please Relaunch App", Toast.LENGTH_LONG).show();
                         Looper.loop();
                     }
                 }.start();
@@ -89,22 +89,22 @@ public class MultiResultScreenActivity extends LeaderBoardActivity {
                     load(R.drawable.result_main_bg)
                     .asBitmap()
                     .override(500, 1000)
-                    .into(((ImageView) findViewById(R.id.iv_main_bg)));
+                    .into((ImageView) findViewById(R.id.iv_main_bg));
             Glide.with(getApplicationContext()).
                     load(R.drawable.ic_rounded_you)
                     .asBitmap()
                     .override(200, 200)
-                    .into(((ImageView) findViewById(R.id.you_ic)));
+                    .into((ImageView) findViewById(R.id.you_ic));
             Glide.with(getApplicationContext()).
                     load(R.drawable.ic_gold_medal)
                     .asBitmap()
                     .override(300, 300)
-                    .into(((ImageView) findViewById(R.id.iv_medal_you)));
+                    .into((ImageView) findViewById(R.id.iv_medal_you));
             Glide.with(getApplicationContext()).
                     load(R.drawable.ic_rounded_opponent)
                     .asBitmap()
                     .override(300, 300)
-                    .into(((ImageView) findViewById(R.id.opponent_ic)));
+                    .into((ImageView) findViewById(R.id.opponent_ic));
         } catch (Exception e) {
         }
 

@@ -104,7 +104,7 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
                     @Override
                     public void run() {
                         Looper.prepare();
-                        AnalyticsTrackers.initialize(MultiplayerBotActivity.this.getApplicationContext());
+                        AnalyticsTrackers.initialize(getApplicationContext());
                         new GoogleAnalyticHelper().trackEvent("MultiplayerBotActivityError","MultiplayerBotActivityError","MultiplayerBotActivityError");
                         Toast.makeText(getApplicationContext(), "System Error, Please Relaunch App", Toast.LENGTH_LONG).show();
                         Looper.loop();

@@ -83,8 +83,8 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
         // Any uncaught error shows a toast and then exits the process with status 2.
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
-            public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-                Log.e("MultiplayerGameActivity", "Uncaught exception", paramThrowable);
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                Log.e("MultiplayerGameActivity", "Uncaught exception", throwable);
 
                 // A Toast needs a Looper, so a new thread prepares one instead of using the
                 // crashing thread.
@@ -191,7 +191,7 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
                     public void run() {
                                     //CASE for timer reach end
                                     MultiPlayerGenericActivity.mRoomId = null;
-                                    Intent intent = new Intent(MultiplayerGameActivity.this.context, MultiResultScreenActivity.class);
+                                    Intent intent = new Intent(context, MultiResultScreenActivity.class);
                                     intent.putExtra("yourScore", "" + MultiPlayerGenericActivity.yourScore);
                                     intent.putExtra("peerScore", "" + MultiPlayerGenericActivity.peerScore);
                                     intent.putExtra("peerName", MultiPlayerGenericActivity.peerName);
@@ -256,7 +256,7 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
             public void onClick(View view) {
                 // Leaving through the score icon stops the round timer and holds the match timer
                 // back, so neither can fire on a finished screen.
-                Intent intent = new Intent(MultiplayerGameActivity.this.context, MultiPlayerGenericActivity.class);
+                Intent intent = new Intent(context, MultiPlayerGenericActivity.class);
                 isBackPressed = true;
                 myCountDownTimer.cancel();
                 startActivity(intent);
@@ -537,7 +537,7 @@ public void allGamesLayoutVisibility () {
 
     private void startGlow(View view) {
         // A new glow is made for each view on every question. The field keeps only the last one.
-        glowText = new GlowingText((Activity) this.context, this.context, view, this.minGlowRadius, this.maxGlowRadius, this.startGlowRadius, -1, 3);
+        glowText = new GlowingText((Activity) context, context, view, minGlowRadius, maxGlowRadius, startGlowRadius, -1, 3);
     }
 
     /**

@@ -61,27 +61,27 @@ public class RankingsActivity extends LeaderBoardActivity {
         // Multiplayer and single-player modes map the same GameCode values to separate
         // leaderboards.
         if (SettingsUtil.isMultiPlayerMode) {
-            if (RankingsActivity.GameCode == 0) {
+            if (GameCode == 0) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_multiplayer_addition));
                 startActivityForResult(intent, RC_UNUSED);
-            } else if (RankingsActivity.GameCode == 1) {
+            } else if (GameCode == 1) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_multiplayer_sub));
                 startActivityForResult(intent, RC_UNUSED);
-            } else if (RankingsActivity.GameCode == 2) {
+            } else if (GameCode == 2) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_multiplayer_multiplication));
                 startActivityForResult(intent, RC_UNUSED);
-            } else if (RankingsActivity.GameCode == 3) {
+            } else if (GameCode == 3) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_multiplayer_division));
                 startActivityForResult(intent, RC_UNUSED);
-            } else if (RankingsActivity.GameCode == 4) {
+            } else if (GameCode == 4) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_multiplayer_expo));
                 startActivityForResult(intent, RC_UNUSED);
-            } else if (RankingsActivity.GameCode == 5) {
+            } else if (GameCode == 5) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_multiplayer_sqroot));
                 startActivityForResult(intent, RC_UNUSED);
@@ -90,27 +90,27 @@ public class RankingsActivity extends LeaderBoardActivity {
         } else {
             // A GameCode outside 0 to 5 starts no leaderboard in either mode, and the activity
             // still finishes below.
-            if (RankingsActivity.GameCode == 0) {
+            if (GameCode == 0) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_addition));
                 startActivityForResult(intent, RC_UNUSED);
-            } else if (RankingsActivity.GameCode == 1) {
+            } else if (GameCode == 1) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_sub));
                 startActivityForResult(intent, RC_UNUSED);
-            } else if (RankingsActivity.GameCode == 2) {
+            } else if (GameCode == 2) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_multiply));
                 startActivityForResult(intent, RC_UNUSED);
-            } else if (RankingsActivity.GameCode == 3) {
+            } else if (GameCode == 3) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_division));
                 startActivityForResult(intent, RC_UNUSED);
-            } else if (RankingsActivity.GameCode == 4) {
+            } else if (GameCode == 4) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_expo));
                 startActivityForResult(intent, RC_UNUSED);
-            } else if (RankingsActivity.GameCode == 5) {
+            } else if (GameCode == 5) {
                 intent = Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient,
                         getString(R.string.leaderboard_sqroot));
                 startActivityForResult(intent, RC_UNUSED);

@@ -85,8 +85,8 @@ public class ResultScreenActivity extends LeaderBoardActivity {
         // default handler for uncaught exceptions: report, show a toast, then exit
         final Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
             @Override
-            public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-                Log.e("ResultScreenActivity", "Uncaught exception", paramThrowable);
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                Log.e("ResultScreenActivity", "Uncaught exception", throwable);
                 // The Toast needs a thread with a Looper. The crashing thread may be the main
                 // thread, so a fresh Looper thread is started just to show it.
                 Thread t = new Thread() {

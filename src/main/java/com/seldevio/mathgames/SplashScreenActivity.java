@@ -31,8 +31,8 @@ public class SplashScreenActivity extends Activity {
         // default handler for uncaught exceptions: log, report, show a toast, then exit
         final Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
             @Override
-            public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-                Log.e("SplashScreenActivity", "Uncaught exception", paramThrowable);
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                Log.e("SplashScreenActivity", "Uncaught exception", throwable);
                 Thread t = new Thread() {
                     @Override
                     public void run() {

@@ -40,7 +40,7 @@ class RankFourCallback implements ResultCallback<Leaderboards.LoadPlayerScoreRes
 
         } catch (Exception ex) {
             StringWriter errors = new StringWriter();
-            ex.printStackTrace(new PrintWriter((errors)));
+            ex.printStackTrace(new PrintWriter(errors));
             Log.e(parent.leaderboards.TAG, errors.toString());
         }
     }

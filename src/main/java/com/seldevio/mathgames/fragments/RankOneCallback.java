@@ -39,7 +39,7 @@ class RankOneCallback implements ResultCallback<Leaderboards.LoadPlayerScoreResu
         } catch (Exception ex) {
             // Any exception is caught here and its trace is logged.
             StringWriter errors = new StringWriter();
-            ex.printStackTrace(new PrintWriter((errors)));
+            ex.printStackTrace(new PrintWriter(errors));
             Log.e(leaderboards.TAG, errors.toString());
         }
     }

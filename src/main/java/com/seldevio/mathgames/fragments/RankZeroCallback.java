@@ -46,7 +46,7 @@ class RankZeroCallback implements ResultCallback<Leaderboards.LoadPlayerScoreRes
         } catch (Exception ex) {
             // Any failure is shown to the user as a toast containing the full stack trace.
             StringWriter errors = new StringWriter();
-            ex.printStackTrace(new PrintWriter((errors)));
+            ex.printStackTrace(new PrintWriter(errors));
             Toast.makeText(leaderboards.getContext(), "error " + errors.toString(), Toast.LENGTH_LONG).show();
         }
     }
