@@ -45,7 +45,7 @@ public class DynamicLevelsActivity extends AppCompatActivity implements Recycler
 
         range = new String[]{"1 - 10", "1 - 20", "1 - 30", "1 - 40", "1 - 50", "1 - 60", "1 - 70", "1 - 80", "1 - 90", "1 - 100"};
 
-        SharedPreferences prefs = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         // Progress is stored per game under "<gameCode>_COMPLETED_LEVEL" in MyPrefs. It defaults
         // to 0, so only the first level is open on a fresh install.
         completedLevel = prefs.getInt(SettingsUtil.gameCode + "_COMPLETED_LEVEL", 0);

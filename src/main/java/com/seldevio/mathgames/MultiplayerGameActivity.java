@@ -537,7 +537,7 @@ public void allGamesLayoutVisibility () {
 
     private void startGlow(View view) {
         // A new glow is made for each view on every question. The field keeps only the last one.
-        glowText = new GlowingText((Activity) context, context, view, minGlowRadius, maxGlowRadius, startGlowRadius, -1, 3);
+        glowText = new GlowingText((Activity) context, context, view, minGlowRadius, maxGlowRadius, startGlowRadius, Color.WHITE, 3);
     }
 
     /**
