@@ -44,7 +44,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
     RelativeLayout sqRootLayout;
     // all games
     int gameCode = 0;
-    boolean flag, gameRunning = true;
+    boolean answered, gameRunning = true;
     // progress bar
     private int progressPercentage;
     private RoundCornerProgressBar progress2;
@@ -391,7 +391,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
      * correct answer.
      */
     private void startGame() {
-        flag = false;
+        answered = false;
         // The listener is set again on each question; tapping the score icon stops the round's
         // timer and leaves for the multiplayer screen.
         scoreIcon.setOnClickListener(new View.OnClickListener() {
@@ -583,10 +583,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onFinish() {
-            // flag is true only after a wrong answer has already opened the result screen. A
+            // answered is true only after a wrong answer has already opened the result screen. A
             // correct answer sets it and startGame clears it again, so a timeout after correct
             // answers still ends the round here.
-            if (!flag) {
+            if (!answered) {
                 myCountDownTimer.cancel();
                 // These multiplayer static fields are updated on every timeout, whatever
                 // SettingsUtil.isMultiPlayerMode is.
@@ -635,15 +635,15 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 scoreEach.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.moveup));
                 // Faster answers earn more: the bonus is the part of the bar not yet filled, so
                 // each correct answer is worth 100 to 200. At progress 30 it adds 100 + 70 = 170.
-                int loss_in_partial_this_launch = 100 - (int) progress2.getProgress();
-                scoreEach.setText(String.valueOf(100 + loss_in_partial_this_launch));
+                int timeBonus = 100 - (int) progress2.getProgress();
+                scoreEach.setText(String.valueOf(100 + timeBonus));
 
 
-                scoreCount += 100 + loss_in_partial_this_launch;
+                scoreCount += 100 + timeBonus;
 
                 scoreDisplay.setText(Integer.toString(scoreCount) + " / " + currentLevelTarget);
 
-                flag = true;
+                answered = true;
 
                 smallBang.bang(v);
                 if (gameCode == 4) {
@@ -660,9 +660,9 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
                 // and is not reset per question.
                 startGame();
             } else {
-                // A wrong answer ends the round at once. Setting flag and cancelling the timer
+                // A wrong answer ends the round at once. Setting answered and cancelling the timer
                 // keep onFinish from opening the result screen a second time.
-                flag = true;
+                answered = true;
                 myCountDownTimer.cancel();
 
 

@@ -72,7 +72,7 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
     boolean showProgressBar = true;
     int progressStatus1 = 0;
     String[] web = {"55", "65", "75", "85"};
-    boolean flag;
+    boolean answered;
     boolean isBackPressed;
     float startGlowRadius = 25;
     float minGlowRadius = 3;
@@ -81,7 +81,7 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
     GlowingText glowText;
     SmallBang smallBang, smallBang2;
     int oppScore=0;
-    long timeCompleted;
+    long secondsLeft;
     int oppComplexity;
     boolean loop=true;
     CountDownTimer countDownTimer;
@@ -139,9 +139,9 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
                     // Each bot step adds 100 to 149 points.
                     int upgradation = 100+r.nextInt(50);
                     oppScore = oppScore + upgradation;
-                    // timeCompleted holds the seconds left, so the bot speeds up as the clock runs
+                    // secondsLeft holds the seconds left, so the bot speeds up as the clock runs
                     // down. At level 3 with 40 s left, the wait is 3000 + 0..999 + 800 ms.
-                    long postTime = oppComplexity * 1000 + r.nextInt(1000)+ timeCompleted*20;
+                    long postTime = oppComplexity * 1000 + r.nextInt(1000)+ secondsLeft*20;
                     h.postDelayed(this, postTime);
                 }
             }
@@ -213,7 +213,7 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
                 long millis = seconds % 1000;
                 seconds = seconds / 1000;
                 // Whole seconds remaining. The bot's delay reads this value.
-                timeCompleted = seconds;
+                secondsLeft = seconds;
                 countDowntimerTv.setText("" + String.format("%d : %d ", seconds, millis));
             }
 
@@ -231,12 +231,12 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
                         loop=false;
                         // Clears the room before leaving for the results screen.
                         MultiPlayerGenericActivity.mRoomId = null;
-                        Intent suggestions = new Intent(context, MultiResultScreenActivity.class);
-                        suggestions.putExtra("yourScore", yourScore.getText());
-                        suggestions.putExtra("peerScore",  peerScore.getText());
+                        Intent intent = new Intent(context, MultiResultScreenActivity.class);
+                        intent.putExtra("yourScore", yourScore.getText());
+                        intent.putExtra("peerScore",  peerScore.getText());
                         if (SettingsUtil.sound)
                             failSound();
-                        startActivity(suggestions);
+                        startActivity(intent);
                         finish();
                     }
                 }, 1000);
@@ -261,7 +261,7 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
             fromProgress = false;
         }
         // False while the current question is unanswered. The timer penalty applies only then.
-        flag = false;
+        answered = false;
         questionTv =  findViewById(R.id.question_value_tv);
         ans1TV =  findViewById(R.id.tv_ans_1);
         ans2TV =  findViewById(R.id.tv_ans_2);
@@ -450,9 +450,9 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
 
         @Override
         public void onFinish() {
-            // Skipped when an answer already set flag. A time-out costs 100 points and brings a
+            // Skipped once the question is answered. A time-out costs 100 points and brings a
             // new question with a new timer.
-            if (!flag) {
+            if (!answered) {
                 scoreCount = scoreCount - 100;
                 yourScore.setText("" + scoreCount);
                 fromProgress = true;
@@ -511,7 +511,7 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
                 yourScore.setText(""+ scoreCount);
                 peerScore.setText(""+ oppScore);
                 peerName.setText(MultiPlayerGenericActivity.peerName);
-                flag = true;
+                answered = true;
                 myCountDownTimer.cancel();
                 // Each correct answer adds 0.5 s to every later question. A wrong answer leaves
                 // the running timer in place.
@@ -548,7 +548,7 @@ public class MultiplayerBotActivity extends AppCompatActivity implements View.On
                     correctSound();
                 startGame();
             } else {
-                flag = true;
+                answered = true;
                 scoreCount = scoreCount - 200;
                 scoreEach.setVisibility(View.VISIBLE);
                 scoreEach.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.moveup));

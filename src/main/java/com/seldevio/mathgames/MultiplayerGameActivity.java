@@ -51,7 +51,7 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
     TextView countDowntimerTv;
     String[] web =  new String[] { "55","65","75","85"};
     boolean isBackPressed;
-    boolean flag;
+    boolean answered;
     ImageView scoreIcon;
     TextView yourScore;
     TextView peerScore;
@@ -221,7 +221,7 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
             progress2.setProgress(0);
             fromProgress = false;
         }
-        flag = false;
+        answered = false;
         questionTv = (TextView) findViewById(R.id.question_value_tv);
         ans1TV = (TextView) findViewById(R.id.tv_ans_1);
         ans2TV = (TextView) findViewById(R.id.tv_ans_2);
@@ -432,8 +432,8 @@ public void allGamesLayoutVisibility () {
             int userAns = Integer.parseInt(((TextView) v).getText().toString());
             if (userAns == correctAns) {
                 scoreEach.setVisibility(View.VISIBLE);
-                Animation slideDown= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.moveup);
-                scoreEach.startAnimation(slideDown);
+                Animation moveUp= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.moveup);
+                scoreEach.startAnimation(moveUp);
                 // Same value as the score added below, written as 100 - p + 100, so the popup
                 // matches the real gain.
                 scoreEach.setText(String.valueOf(100 - (int) progress2.getProgress() + 100));
@@ -448,7 +448,7 @@ public void allGamesLayoutVisibility () {
                     MultiPlayerGenericActivity.broadcastScore(false);
                     MultiPlayerGenericActivity.updatePeerScoresDisplay();
                 }catch (Exception e){}
-                flag = true;
+                answered = true;
                 myCountDownTimer.cancel();
                 // Each correct answer gives the next round 500 ms more, so 10000 becomes 10500,
                 // then 11000.
@@ -491,14 +491,14 @@ public void allGamesLayoutVisibility () {
                 }
                 startGame();
             } else {
-                // flag marks that this question was answered. startGame clears it again.
-                flag = true;
+                // Marks this question as answered. startGame clears it again.
+                answered = true;
                 // A wrong answer costs a flat 200, and the score may go below zero.
                 scoreCount = scoreCount - 200;
                 MultiPlayerGenericActivity.yourScore = scoreCount;
                 scoreEach.setVisibility(View.VISIBLE);
-                Animation slideDown= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.moveup);
-                scoreEach.startAnimation(slideDown);
+                Animation moveUp= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.moveup);
+                scoreEach.startAnimation(moveUp);
                 scoreEach.setText(String.valueOf(-200));
                 yourScore.setText(""+MultiPlayerGenericActivity.yourScore);
                 peerScore.setText(""+MultiPlayerGenericActivity.peerScore);
@@ -551,7 +551,7 @@ public void allGamesLayoutVisibility () {
         @Override
         public void onFinish() {
             // Skips the timeout handling when the current question was already answered.
-            if (flag) {
+            if (answered) {
                 return;
             }
             scoreCount = scoreCount - 100;

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder> {
 
-    private List<Player> moviesList;
+    private List<Player> playersList;
     Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder{
@@ -41,8 +41,8 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
     }
 
 
-    public ScoreAdapter(List<Player> moviesList) {
-        this.moviesList = moviesList;
+    public ScoreAdapter(List<Player> playersList) {
+        this.playersList = playersList;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Player player = moviesList.get(position);
+        Player player = playersList.get(position);
         // The rank is converted to a String because setText with an int would be looked up as a
         // string resource id.
         holder.rank.setText(Integer.toString(player.getRank()));
@@ -73,6 +73,6 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return playersList.size();
     }
 }

@@ -274,23 +274,23 @@ public class FragmentLeaderboards extends Fragment
      * and the leaderboards use the halved one.
      */
     @Override
-    public void onEnteredScore(int finalScore) {
+    public void onEnteredScore(int requestedScore) {
         // hard mode halves the score
-        int raw_score = finalScore;
+        int finalScore = requestedScore;
         if (mHardMode) {
-            raw_score /= 2;
+            finalScore /= 2;
         }
 
 
 
 
-        mWinFragment.setFinalScore(raw_score);
+        mWinFragment.setFinalScore(finalScore);
         mWinFragment.setExplanation(mHardMode ? getString(R.string.hard_mode_explanation) :
                 getString(R.string.easy_mode_explanation));
-        checkForAchievements(finalScore, raw_score);
+        checkForAchievements(requestedScore, finalScore);
 
 
-        updateLeaderboards(raw_score);
+        updateLeaderboards(finalScore);
 
         pushAccomplishments();
         switchToFragment(mWinFragment);
@@ -311,23 +311,23 @@ public class FragmentLeaderboards extends Fragment
         return true;
     }
 
-    void checkForAchievements(int finalScore, int raw_score) {
-        if (isPrime(raw_score)) {
+    void checkForAchievements(int requestedScore, int finalScore) {
+        if (isPrime(finalScore)) {
             mOutbox.mPrimeAchievement = true;
             achievementToast(getString(R.string.achievement_prime_toast_text));
         }
 
-        if (finalScore == 9999) {
+        if (requestedScore == 9999) {
             mOutbox.mArrogantAchievement = true;
             achievementToast(getString(R.string.achievement_arrogant_toast_text));
         }
 
-        if (finalScore == 0) {
+        if (requestedScore == 0) {
             mOutbox.mHumbleAchievement = true;
             achievementToast(getString(R.string.achievement_humble_toast_text));
         }
 
-        if (raw_score == 1337) {
+        if (finalScore == 1337) {
             mOutbox.mLeetAchievement = true;
             achievementToast(getString(R.string.achievement_leet_toast_text));
         }
