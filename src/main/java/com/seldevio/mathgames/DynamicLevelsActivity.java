@@ -57,7 +57,7 @@ public class DynamicLevelsActivity extends AppCompatActivity implements Recycler
         listData = (ArrayList) DataProviderLevels.getListData();
 
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_levels);
+        recyclerView = findViewById(R.id.recycler_view_levels);
         recyclerView.setLayoutManager(manager);
 
         recyclerView.setHasFixedSize(true);

@@ -48,9 +48,9 @@ public class FancyToast extends Toast {
         // rather than attached to a hierarchy.
         View customView = LayoutInflater.from(context).inflate(R.layout.fancytoast_layout, null, false);
 
-        TextView tv_toastText = (TextView) customView.findViewById(R.id.toast_text);
-        LinearLayout toastMainLayout = (LinearLayout) customView.findViewById(R.id.toast_type);
-        ImageView toastIcon = (ImageView) customView.findViewById(R.id.toast_icon);
+        TextView tv_toastText = customView.findViewById(R.id.toast_text);
+        LinearLayout toastMainLayout = customView.findViewById(R.id.toast_type);
+        ImageView toastIcon = customView.findViewById(R.id.toast_icon);
 
         tv_toastText.setText(text);
 
@@ -88,10 +88,10 @@ public class FancyToast extends Toast {
 
         View customView = LayoutInflater.from(context).inflate(R.layout.fancytoast_layout, null, false);
 
-        TextView tv_toastText = (TextView) customView.findViewById(R.id.toast_text);
-        LinearLayout toastMainLayout = (LinearLayout) customView.findViewById(R.id.toast_type);
-        ImageView toastIcon = (ImageView) customView.findViewById(R.id.toast_icon);
-        ImageView customImage = (ImageView) customView.findViewById(R.id.imageView4);
+        TextView tv_toastText = customView.findViewById(R.id.toast_text);
+        LinearLayout toastMainLayout = customView.findViewById(R.id.toast_type);
+        ImageView toastIcon = customView.findViewById(R.id.toast_icon);
+        ImageView customImage = customView.findViewById(R.id.imageView4);
 
         tv_toastText.setText(text);
         if (showCustomImage) {

@@ -132,20 +132,20 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         smallBang = SmallBang.attach2Window(this);
         smallBang2 = SmallBang.attach2Window(this);
 
-        questionTv = (TextView) findViewById(R.id.question_value_tv);
-        ans1TV = (TextView) findViewById(R.id.tv_ans_1);
-        ans2TV = (TextView) findViewById(R.id.tv_ans_2);
-        ans3TV = (TextView) findViewById(R.id.tv_ans_3);
-        ans4TV = (TextView) findViewById(R.id.tv_ans_4);
-        scoreEach = (TextView) findViewById(R.id.scoreEach);
-        scoreDisplay = (TextView) findViewById(R.id.score_display);
-        scoreIcon = (ImageView) findViewById(R.id.score_icon);
-        allgamesLayout = (RelativeLayout) findViewById(R.id.relative_layout_all_games);
-        exponentLayout = (RelativeLayout) findViewById(R.id.relative_layout_exponentiation);
-        sqRootLayout = (RelativeLayout) findViewById(R.id.relative_layout_square_root);
+        questionTv = findViewById(R.id.question_value_tv);
+        ans1TV = findViewById(R.id.tv_ans_1);
+        ans2TV = findViewById(R.id.tv_ans_2);
+        ans3TV = findViewById(R.id.tv_ans_3);
+        ans4TV = findViewById(R.id.tv_ans_4);
+        scoreEach = findViewById(R.id.scoreEach);
+        scoreDisplay = findViewById(R.id.score_display);
+        scoreIcon = findViewById(R.id.score_icon);
+        allgamesLayout = findViewById(R.id.relative_layout_all_games);
+        exponentLayout = findViewById(R.id.relative_layout_exponentiation);
+        sqRootLayout = findViewById(R.id.relative_layout_square_root);
 
-        bangExpoLayout = (RelativeLayout) findViewById(R.id.relative_layout_exponentiation);
-        bangSqLayout = (RelativeLayout) findViewById(R.id.relative_layout_square_root);
+        bangExpoLayout = findViewById(R.id.relative_layout_exponentiation);
+        bangSqLayout = findViewById(R.id.relative_layout_square_root);
         applyDockFont(questionTv);
         applyDockFont(ans1TV);
         applyDockFont(ans2TV);
@@ -457,10 +457,10 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         exponentLayout.setVisibility(View.VISIBLE);
         sqRootLayout.setVisibility(View.GONE);
 
-        TextView textView = (TextView) findViewById(R.id.question_value_tv_exponentiation);
+        TextView textView = findViewById(R.id.question_value_tv_exponentiation);
         textView.setText(String.valueOf(questionAndOptions.get(0)));
         applyDockFont(textView);
-        TextView exponentTextView = (TextView) findViewById(R.id.question_value_tv_exponent);
+        TextView exponentTextView = findViewById(R.id.question_value_tv_exponent);
         exponentTextView.setText(String.valueOf(questionAndOptions.get(1)));
         applyDockFont(exponentTextView);
     }
@@ -470,7 +470,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
         exponentLayout.setVisibility(View.GONE);
         sqRootLayout.setVisibility(View.VISIBLE);
 
-        TextView textView = (TextView) findViewById(R.id.question_value_tv_square_root);
+        TextView textView = findViewById(R.id.question_value_tv_square_root);
         textView.setText(String.valueOf(questionAndOptions.get(0)));
         applyDockFont(textView);
     }
@@ -550,7 +550,7 @@ public class GameActivity extends AppCompatActivity implements View.OnClickListe
 
         progressPercentage = 0;
 
-        progress2 = (RoundCornerProgressBar) findViewById(R.id.rounded_progress_bar);
+        progress2 = findViewById(R.id.rounded_progress_bar);
         showProgressBar = true;
         progressStatus = 0;
         progress2.setProgressColor(Color.parseColor("#9f9fba"));

@@ -82,21 +82,21 @@ public class GameModeChooserActivity extends AppCompatActivity implements OnShow
         } catch (Exception e) {
         }
 
-        mathGamesTv = (TextView) findViewById(R.id.tv);
+        mathGamesTv = findViewById(R.id.tv);
         applyDockFont(mathGamesTv);
 
-        singlePlayerLayout = (LinearLayout) findViewById(R.id.ll_single_player);
+        singlePlayerLayout = findViewById(R.id.ll_single_player);
         singlePlayerLayout
                 .startAnimation(AnimationUtils.loadAnimation(this,
                         R.anim.slide_in_left));
 
-        multiPlayerLayout = (LinearLayout) findViewById(R.id.ll_multiplayer);
+        multiPlayerLayout = findViewById(R.id.ll_multiplayer);
         multiPlayerLayout.startAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.slide_in_right));
 
-        shareIv = (ImageView) findViewById(R.id.share_iv);
-        likeIv = (ImageView) findViewById(R.id.like_iv);
-        soundMuteIv = (ImageView) findViewById(R.id.sound_mute_iv);
+        shareIv = findViewById(R.id.share_iv);
+        likeIv = findViewById(R.id.like_iv);
+        soundMuteIv = findViewById(R.id.sound_mute_iv);
 
         // Both mode buttons finish this screen, so it leaves the back stack. MainActivity's back
         // handler starts it again.

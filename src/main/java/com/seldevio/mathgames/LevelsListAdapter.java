@@ -43,13 +43,13 @@ class LevelsListAdapter extends BaseAdapter {
 
         view = inflter.inflate(R.layout.list_item_levels, null);
 
-        TextView range = ((TextView) view.findViewById(R.id.range_value));
+        TextView range = view.findViewById(R.id.range_value);
         ((TextView) view.findViewById(R.id.range_value)).setText(this.range[i]);
 
-        TextView levelNumTv = ((TextView) view.findViewById(R.id.list_level_num));
+        TextView levelNumTv = view.findViewById(R.id.list_level_num);
         levelNumTv.setText((i + 1) + "");
-        ImageView lockIv = ((ImageView) view.findViewById(R.id.list_level_lock_iv));
-        ImageView lockOverlay = (ImageView) view.findViewById(R.id.lock_overlay);
+        ImageView lockIv = view.findViewById(R.id.list_level_lock_iv);
+        ImageView lockOverlay = view.findViewById(R.id.lock_overlay);
 
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/caps_dock11.otf");
 

@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
         };
 
 
-        mCoordinatorTabLayout = (CoordinatorTabLayout) findViewById(R.id.coordinatortablayout);
+        mCoordinatorTabLayout = findViewById(R.id.coordinatortablayout);
         mCoordinatorTabLayout.setTranslucentStatusBar(this)
                 .setTranslucentNavigationBar(this)
                 .setTitle(getString(R.string.app_name))
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initViewPager() {
-        mViewPager = (ViewPager) findViewById(R.id.vp);
+        mViewPager = findViewById(R.id.vp);
         // A limit of 4 on each side keeps every page of this pager alive while swiping.
         mViewPager.setOffscreenPageLimit(4);
         MyPagerAdapter pagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), mFragments, mTitles);

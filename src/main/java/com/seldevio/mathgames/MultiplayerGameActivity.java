@@ -116,10 +116,10 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
             GoogleAnalyticHelper googleAnalyticHelper = new GoogleAnalyticHelper();
             googleAnalyticHelper.trackEvent("MultiplayerGameActivity", "" + SettingsUtil.gameCode, "" + SettingsUtil.gameCode);
         }catch (Exception e){}
-        yourScore = (TextView) findViewById(R.id.yourScore);
-        peerScore = (TextView) findViewById(R.id.peerScore);
-        peerName = (TextView) findViewById(R.id.peerName);
-        countDowntimerTv = (TextView) findViewById(R.id.timerValue);
+        yourScore = findViewById(R.id.yourScore);
+        peerScore = findViewById(R.id.peerScore);
+        peerName = findViewById(R.id.peerName);
+        countDowntimerTv = findViewById(R.id.timerValue);
         applyBoldBariolFont(countDowntimerTv);
         startCountDownTimer();
         isBackPressed = false;
@@ -222,20 +222,20 @@ public class MultiplayerGameActivity extends AppCompatActivity implements View.O
             fromProgress = false;
         }
         answered = false;
-        questionTv = (TextView) findViewById(R.id.question_value_tv);
-        ans1TV = (TextView) findViewById(R.id.tv_ans_1);
-        ans2TV = (TextView) findViewById(R.id.tv_ans_2);
-        ans3TV = (TextView) findViewById(R.id.tv_ans_3);
-        ans4TV = (TextView) findViewById(R.id.tv_ans_4);
-        scoreEach = (TextView) findViewById(R.id.scoreEach);
-        scoreDisplay = (TextView) findViewById(R.id.score_display);
-        scoreIcon = (ImageView) findViewById(R.id.score_icon);
+        questionTv = findViewById(R.id.question_value_tv);
+        ans1TV = findViewById(R.id.tv_ans_1);
+        ans2TV = findViewById(R.id.tv_ans_2);
+        ans3TV = findViewById(R.id.tv_ans_3);
+        ans4TV = findViewById(R.id.tv_ans_4);
+        scoreEach = findViewById(R.id.scoreEach);
+        scoreDisplay = findViewById(R.id.score_display);
+        scoreIcon = findViewById(R.id.score_icon);
 
-        allgamesLayout = (RelativeLayout)findViewById(R.id.relative_layout_all_games);
-        exponentLayout = (RelativeLayout)findViewById(R.id.relative_layout_exponentiation);
-        sqRootLayout = (RelativeLayout)findViewById(R.id.relative_layout_square_root);
-        bangExpoLayout = (RelativeLayout)findViewById(R.id.relative_layout_exponentiation_text);
-        bangSqLayout = (RelativeLayout)findViewById(R.id.relative_layout_square_root_text);
+        allgamesLayout = findViewById(R.id.relative_layout_all_games);
+        exponentLayout = findViewById(R.id.relative_layout_exponentiation);
+        sqRootLayout = findViewById(R.id.relative_layout_square_root);
+        bangExpoLayout = findViewById(R.id.relative_layout_exponentiation_text);
+        bangSqLayout = findViewById(R.id.relative_layout_square_root_text);
 
         applyDockFont(questionTv);
         applyDockFont(ans1TV);
@@ -310,10 +310,10 @@ public void allGamesLayoutVisibility () {
         allgamesLayout.setVisibility(View.GONE);
         exponentLayout.setVisibility(View.VISIBLE);
         sqRootLayout.setVisibility(View.GONE);
-        TextView questionTextView = (TextView) findViewById(R.id.question_value_tv_exponentiation);
+        TextView questionTextView = findViewById(R.id.question_value_tv_exponentiation);
         questionTextView.setText(String.valueOf(mList.get(0)));
         applyDockFont(questionTextView);
-        TextView questionExponent = (TextView) findViewById(R.id.question_value_tv_exponent);
+        TextView questionExponent = findViewById(R.id.question_value_tv_exponent);
         questionExponent.setText(String.valueOf(mList.get(1)));
         applyDockFont(questionExponent);
     }
@@ -322,7 +322,7 @@ public void allGamesLayoutVisibility () {
     allgamesLayout.setVisibility(View.GONE);
     exponentLayout.setVisibility(View.GONE);
     sqRootLayout.setVisibility(View.VISIBLE);
-        TextView questionTextView = (TextView) findViewById(R.id.question_value_tv_square_root);
+        TextView questionTextView = findViewById(R.id.question_value_tv_square_root);
         questionTextView.setText(String.valueOf(mList.get(0)));
         applyDockFont(questionTextView);
     }
@@ -403,7 +403,7 @@ public void allGamesLayoutVisibility () {
 
     private void startProgressBar() {
         progressPercentage = 0;
-        progress2 = (RoundCornerProgressBar) findViewById(R.id.rounded_progress_bar);
+        progress2 = findViewById(R.id.rounded_progress_bar);
         showProgressBar = true;
         progressStatus1 = 0;
         progress2.setProgressColor(Color.parseColor("#9f9fba"));

@@ -58,16 +58,16 @@ public class MultiplayerResultScreenActivity extends AppCompatActivity {
                 System.exit(2);
             }
         });
-        yourScoreTv = (TextView) findViewById(R.id.tv_score_value_you);
-        peerScoreTv = (TextView) findViewById(R.id.tv_score_value_opponent);
-        peerNameTv = (TextView) findViewById(R.id.tv_opponent);
-        congratsTv = (TextView) findViewById(R.id.tv_congrats);
-        youWonLoseTv = (TextView) findViewById(R.id.tv_won_lose);
-        yourCup = (ImageView) findViewById(R.id.iv_medal_you);
-        peerCup = (ImageView) findViewById(R.id.iv_medal_opponent);
-        wonLoseResultCup = (ImageView) findViewById(R.id.iv_result_won_lose_cup);
-        homeIv = (ImageView) findViewById(R.id.iv_home_ic);
-        playAgainIv = (ImageView) findViewById(R.id.iv_play_again_ic);
+        yourScoreTv = findViewById(R.id.tv_score_value_you);
+        peerScoreTv = findViewById(R.id.tv_score_value_opponent);
+        peerNameTv = findViewById(R.id.tv_opponent);
+        congratsTv = findViewById(R.id.tv_congrats);
+        youWonLoseTv = findViewById(R.id.tv_won_lose);
+        yourCup = findViewById(R.id.iv_medal_you);
+        peerCup = findViewById(R.id.iv_medal_opponent);
+        wonLoseResultCup = findViewById(R.id.iv_result_won_lose_cup);
+        homeIv = findViewById(R.id.iv_home_ic);
+        playAgainIv = findViewById(R.id.iv_play_again_ic);
 
         Intent resultIntent = getIntent();
         // Both extras must be decimal integer strings. A missing or non-numeric value makes

@@ -185,30 +185,30 @@ public class ResultScreenActivity extends LeaderBoardActivity {
             Glide.with(getApplicationContext()).load(R.drawable.glow_border_main_bg).asBitmap().override(500, 1000).into((ImageView) findViewById(R.id.background));
         } catch (Exception e) {
         }
-        worldRank = (LinearLayout) findViewById(R.id.worldRank);
+        worldRank = findViewById(R.id.worldRank);
         dock11OnlyCaps = Typeface.createFromAsset(getAssets(), "fonts/caps_dock11.otf");
 
-        scoreText = (TextView) findViewById(R.id.result_score_text_tv);
-        scoreValue = (TextView) findViewById(R.id.result_score_value_tv);
+        scoreText = findViewById(R.id.result_score_text_tv);
+        scoreValue = findViewById(R.id.result_score_value_tv);
         scoreValue.setText(String.valueOf(scoreCurrent));
 
 
-        bestText = (TextView) findViewById(R.id.result_best_text_tv);
-        bestValue = (TextView) findViewById(R.id.result_best_value_tv);
+        bestText = findViewById(R.id.result_best_text_tv);
+        bestValue = findViewById(R.id.result_best_value_tv);
 
 
-        worldRankText = (TextView) findViewById(R.id.result_world_rank_text_tv);
-        worldRankValue = (TextView) findViewById(R.id.result_world_rank_value_tv);
+        worldRankText = findViewById(R.id.result_world_rank_text_tv);
+        worldRankValue = findViewById(R.id.result_world_rank_value_tv);
 
-        homeIv = (ImageView) findViewById(R.id.iv_result_home);
-        playAgainIv = (ImageView) findViewById(R.id.iv_result_play_again);
-        nextLevelIv = (ImageView) findViewById(R.id.iv_result_next_level);
+        homeIv = findViewById(R.id.iv_result_home);
+        playAgainIv = findViewById(R.id.iv_result_play_again);
+        nextLevelIv = findViewById(R.id.iv_result_next_level);
 
-        nextLevelButtonLayout = (LinearLayout) findViewById(R.id.next_linear_layout);
+        nextLevelButtonLayout = findViewById(R.id.next_linear_layout);
         // Hidden until the pass branch below shows it.
         nextLevelButtonLayout.setVisibility(View.GONE);
 
-        konfettiView = (KonfettiView) findViewById(R.id.konfettiView);
+        konfettiView = findViewById(R.id.konfettiView);
 
         //set fonts
         setFonts();
@@ -414,7 +414,7 @@ public class ResultScreenActivity extends LeaderBoardActivity {
 
         // Only positive scores are submitted. The player's rank is still loaded for a zero score.
         if (scoreCurrent > 0)
-            Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, leadId, (long) scoreCurrent);
+            Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, leadId, scoreCurrent);
         //get my position
         Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient,
                 leadId,
@@ -475,14 +475,14 @@ public class ResultScreenActivity extends LeaderBoardActivity {
                         leaderboardScoreBuffer.close();
 
                         try {
-                            TextView top10 = (TextView) findViewById(R.id.top10);
+                            TextView top10 = findViewById(R.id.top10);
                             // The heading appears only when at least one score was loaded.
                             if (top10 != null && scoresList.size() > 0) {
                                 top10.setVisibility(View.VISIBLE);
                                 top10.setTypeface(dock11OnlyCaps);
                             }
 
-                            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                            RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
                             ScoreAdapter mAdapter = new ScoreAdapter(scoresList);
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

@@ -117,13 +117,13 @@ public class RecyclerAdapterGames extends RecyclerView.Adapter<RecyclerAdapterGa
         public MyHolder(View itemView) {
             super(itemView);
             titleFont = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/tran.otf");
-            title = (TextView) itemView.findViewById(R.id.tv1_row_item);
+            title = itemView.findViewById(R.id.tv1_row_item);
             title.setTypeface(titleFont);
             startGlow(title);
-            icon = (ImageView) itemView.findViewById(R.id.panorama_image_view);
-            glow = (ImageView) itemView.findViewById(R.id.glow);
-            ivLogoDisplay = (ImageView) itemView.findViewById(R.id.iv_explode_row_item);
-            ivMultiplayerLogo = (ImageView) itemView.findViewById(R.id.multiplayer_ic);
+            icon = itemView.findViewById(R.id.panorama_image_view);
+            glow = itemView.findViewById(R.id.glow);
+            ivLogoDisplay = itemView.findViewById(R.id.iv_explode_row_item);
+            ivMultiplayerLogo = itemView.findViewById(R.id.multiplayer_ic);
             ivMultiplayerLogo.setVisibility(View.GONE);
             container = itemView.findViewById(R.id.relative_layout_root_row_item);
             container.setOnClickListener(this);

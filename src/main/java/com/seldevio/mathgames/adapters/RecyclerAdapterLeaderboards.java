@@ -134,27 +134,27 @@ public class RecyclerAdapterLeaderboards extends RecyclerView.Adapter<RecyclerAd
         public MyHolder(View itemView) {
             super(itemView);
             titleFont = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/tran.otf");
-            title = (TextView) itemView.findViewById(R.id.tv1_row_item);
-            tv_highscore_row_item = (TextView) itemView.findViewById(R.id.tv_highscore_row_item);
-            tv_global_rank_row_item = (TextView) itemView.findViewById(R.id.tv_global_rank_row_item);
-            tv_show_all_ranks_row_item = (TextView) itemView.findViewById(R.id.tv_show_all_ranks_row_item);
+            title = itemView.findViewById(R.id.tv1_row_item);
+            tv_highscore_row_item = itemView.findViewById(R.id.tv_highscore_row_item);
+            tv_global_rank_row_item = itemView.findViewById(R.id.tv_global_rank_row_item);
+            tv_show_all_ranks_row_item = itemView.findViewById(R.id.tv_show_all_ranks_row_item);
             tv_highscore_row_item.setTypeface(titleFont);
             tv_global_rank_row_item.setTypeface(titleFont);
             tv_show_all_ranks_row_item.setTypeface(titleFont);
             title.setTypeface(titleFont);
             startGlow(title);
-            icon = (ImageView) itemView.findViewById(R.id.panorama_image_view);
-            gameLogos = (ImageView) itemView.findViewById(R.id.iv_game_logo_row_item);
-            glow = (ImageView) itemView.findViewById(R.id.glow_card_bg);
-            easyGifView = (EasyGifView) itemView.findViewById(R.id.easyGifView);
+            icon = itemView.findViewById(R.id.panorama_image_view);
+            gameLogos = itemView.findViewById(R.id.iv_game_logo_row_item);
+            glow = itemView.findViewById(R.id.glow_card_bg);
+            easyGifView = itemView.findViewById(R.id.easyGifView);
             // Every row starts with the loading GIF. The bind hides it only once a rank exists for
             // that position.
             easyGifView.setGifFromResource(R.drawable.loading_gifphy);
-            ivMultiplayerLogo = (ImageView) itemView.findViewById(R.id.multiplayer_ic);
+            ivMultiplayerLogo = itemView.findViewById(R.id.multiplayer_ic);
             // The badge stays hidden until the bind checks the current mode.
             ivMultiplayerLogo.setVisibility(View.GONE);
-            ivBestHighscoreRowItem = (ImageView)itemView.findViewById(R.id.iv_highscore_row_item);
-            linearTransparentPanel = (LinearLayout)itemView.findViewById(R.id.linear_transparent_panel);
+            ivBestHighscoreRowItem = itemView.findViewById(R.id.iv_highscore_row_item);
+            linearTransparentPanel = itemView.findViewById(R.id.linear_transparent_panel);
             container = itemView.findViewById(R.id.relative_layout_root_row_item);
             container.setOnClickListener(this);
         }

@@ -75,14 +75,13 @@ public class RecyclerAdapterLevels extends RecyclerView.Adapter<RecyclerAdapterL
         holder.levelIndex.setText((position + 1) + "");
         // With completedLevels = 2, rows 0 to 2 (levels 1 to 3) are open. Row 3 (level 4) onward
         // shows the lock icon and overlay and hides the number.
-        int currentLevel = completedLevels;
 
         // Levels beyond the completed ones are shown locked
-        if (position > currentLevel) holder.lockIc.setVisibility(View.VISIBLE);
+        if (position > completedLevels) holder.lockIc.setVisibility(View.VISIBLE);
         else holder.lockIc.setVisibility(View.GONE);
-        if (position > currentLevel) holder.lockOverlay.setVisibility(View.VISIBLE);
+        if (position > completedLevels) holder.lockOverlay.setVisibility(View.VISIBLE);
         else holder.lockOverlay.setVisibility(View.GONE);
-        if (position > currentLevel) holder.levelIndex.setVisibility(View.GONE);
+        if (position > completedLevels) holder.levelIndex.setVisibility(View.GONE);
         else holder.levelIndex.setVisibility(View.VISIBLE);
 
         // A gameCode outside 0 to 5 sets no text, so the view keeps the layout's text or whatever
@@ -132,9 +131,9 @@ public class RecyclerAdapterLevels extends RecyclerView.Adapter<RecyclerAdapterL
         public MyHolder(View itemView) {
             super(itemView);
             titleFont = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/caps_dock11.otf");
-            rangeValue = (TextView) itemView.findViewById(R.id.range_value);
-            rangeTitle = (TextView) itemView.findViewById(R.id.text_range);
-            levelIndex = (TextView) itemView.findViewById(R.id.list_level_num);
+            rangeValue = itemView.findViewById(R.id.range_value);
+            rangeTitle = itemView.findViewById(R.id.text_range);
+            levelIndex = itemView.findViewById(R.id.list_level_num);
             rangeValue.setTypeface(titleFont);
             rangeTitle.setTypeface(titleFont);
             levelIndex.setTypeface(titleFont);
@@ -143,8 +142,8 @@ public class RecyclerAdapterLevels extends RecyclerView.Adapter<RecyclerAdapterL
             startGlow(rangeValue);
             startGlow(rangeTitle);
             startGlow(levelIndex);
-            lockIc = (ImageView) itemView.findViewById(R.id.list_level_lock_iv);
-            lockOverlay = (ImageView) itemView.findViewById(R.id.lock_overlay);
+            lockIc = itemView.findViewById(R.id.list_level_lock_iv);
+            lockOverlay = itemView.findViewById(R.id.lock_overlay);
             container = itemView.findViewById(R.id.relative_layout_root_row_item);
             container.setOnClickListener(this);
         }

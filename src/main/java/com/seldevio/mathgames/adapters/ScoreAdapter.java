@@ -30,10 +30,10 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
         public MyViewHolder(View view) {
             super(view);
             titleFont = Typeface.createFromAsset(view.getContext().getAssets(),"fonts/Bariol_Regular.otf");
-            name = (TextView) view.findViewById(R.id.name);
-            rank = (TextView) view.findViewById(R.id.rank);
-            score = (TextView) view.findViewById(R.id.score);
-            image = (ImageView)view.findViewById(R.id.image);
+            name = view.findViewById(R.id.name);
+            rank = view.findViewById(R.id.rank);
+            score = view.findViewById(R.id.score);
+            image = view.findViewById(R.id.image);
             name.setTypeface(titleFont);
             rank.setTypeface(titleFont);
             score.setTypeface(titleFont);

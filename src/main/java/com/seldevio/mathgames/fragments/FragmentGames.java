@@ -63,7 +63,7 @@ public class FragmentGames extends Fragment implements RecyclerAdapterGames.Item
         listData = (ArrayList) DataProviderGames.getListData(getContext());
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_games_fragment);
+        recyclerView = v.findViewById(R.id.recycler_view_games_fragment);
         recyclerView.setLayoutManager(llm);
         recyclerView.hasFixedSize();
         myAdapter = new RecyclerAdapterGames(DataProviderGames.getListData(getContext()), getActivity());

@@ -146,7 +146,7 @@ public class FragmentLeaderboards extends Fragment
         listData = (ArrayList) DataProviderLeaderboards.getListData(getContext());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_games_fragment);
+        recyclerView = v.findViewById(R.id.recycler_view_games_fragment);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.hasFixedSize();
         // The adapter gets its own list from a second getListData call, not the listData field.

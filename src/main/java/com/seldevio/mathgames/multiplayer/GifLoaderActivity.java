@@ -28,7 +28,7 @@ public class GifLoaderActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gif_loader);
 
         // Get a reference for the view
-        EasyGifView gifViewFromResources = (EasyGifView) findViewById(R.id.easyGifView);
+        EasyGifView gifViewFromResources = findViewById(R.id.easyGifView);
 
         gifViewFromResources.setGifFromResource(R.drawable.loading_gif_big);
 

@@ -81,7 +81,7 @@ public class MultiplayerMainActivity extends AppCompatActivity{
         mColorArray = new int[]{android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_blue_light};
 
 
-        mCoordinatorTabLayout = (CoordinatorTabLayout) findViewById(R.id.coordinatortablayout);
+        mCoordinatorTabLayout = findViewById(R.id.coordinatortablayout);
         mCoordinatorTabLayout.setTranslucentStatusBar(this)
                 .setTranslucentNavigationBar(this)
                 .setTitle(getString(R.string.app_name))
@@ -106,7 +106,7 @@ public class MultiplayerMainActivity extends AppCompatActivity{
     }
 
     private void initViewPager() {
-        mViewPager = (ViewPager) findViewById(R.id.vp);
+        mViewPager = findViewById(R.id.vp);
         // A limit of 4 is more than the page count, so every page stays alive and is not recreated
         // when swiping.
         mViewPager.setOffscreenPageLimit(4);
